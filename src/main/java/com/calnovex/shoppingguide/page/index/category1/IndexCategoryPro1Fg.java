@@ -18,8 +18,6 @@ import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app807218.R;
 import com.calnovex.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.calnovex.shoppingguide.page.index.category.util.CategoryTextUtils;
-import com.calnovex.shoppingguide.page.index.category.util.DensityUtils;
 import com.calnovex.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.calnovex.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.calnovex.shoppingguide.page.index.category1.adapter.CategoryPagerAdapter;
@@ -30,11 +28,11 @@ import com.calnovex.shoppingguide.page.index.category1.widget.vertical.VerticalP
 import com.calnovex.shoppingguide.page.index.category1.widget.vertical.XVerticalViewPager;
 import com.calnovex.shoppingguide.page.index.category1.widget.verticaltablayout.Tab;
 import com.calnovex.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
-import com.calnovex.shoppingguide.page.index.home1.data.HomeDataHolder;
+import com.calnovex.shoppingguide.page.index.home1.presenter.HomeDataHolder;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calnovex.shoppingguide.util.common.DensityUtil;
-import com.calnovex.shoppingguide.util.common.LogUtil;
-import com.calnovex.shoppingguide.util.stat.PageTracker;
+import com.calnovex.shoppingguide.util.log.LogUtil;
+import com.calnovex.shoppingguide.util.track.PageTracker;
 import com.calnovex.shoppingguide.util.intent.IntentJumper;
 import com.calnovex.shoppingguide.net.ApiFactory;
 import com.calnovex.shoppingguide.net.RequestParams;
@@ -47,7 +45,7 @@ import java.util.Map;
 /**
  * 首页 - 商品分类
  */
-public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
@@ -71,8 +69,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     static CategoryPagerAdapter categoryAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -96,7 +94,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTracker.track(l(), "");
+        PageTracker.track(getContext(), "");
     }
 
     @Override
@@ -151,19 +149,14 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         viewPager = (XVerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setPageTransformer(false,new VerticalPageTransformer());
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        activity = n();
+        activity = getActivity();
         isViewCreated = true;
         loadData();
     }
 
     @Override
-    public void d() {
-
-    }
-
-    @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -176,13 +169,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
     }
 
     //绑定分类监听
@@ -218,7 +211,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     public static void showCategoryTabs(List<CategoryLevel1> tabs) {
-        tabLayout.setTabHeight(DensityUtils.dp2px(45.0F));
+        tabLayout.setTabHeight(DensityUtil.dip2px(45.0F));
         CategoryTabAdapter categoryTabAdapter = new CategoryTabAdapter(activity, tabs);
         tabLayout.setTabAdapter(categoryTabAdapter);
     }
@@ -229,9 +222,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
         //设置 viewpager 占位符背景
         List<CategoryLevel2Base> categoryLevel2Bases = new ArrayList<>();
-        categoryAdapter = new CategoryPagerAdapter(activity.n_(),categoryLevel2Bases);
+        categoryAdapter = new CategoryPagerAdapter(activity.getSupportFragmentManager(),categoryLevel2Bases);
         viewPager.setAdapter(categoryAdapter);
-        viewPager.setPageMargin(DensityUtil.dp2px(80.0));
+        viewPager.setPageMargin(DensityUtil.dip2px(80.0));
         Drawable pageMarginDrawable = new ColorDrawable(activity.getResources().getColor(R.color.color_white));
         viewPager.setPageMarginDrawable(pageMarginDrawable);
 
@@ -240,8 +233,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         params.put("", RequestParams.wrap("home/agg-class"));
         params.put("type", RequestParams.wrap("0"));
         ApiFactory.create("http://mapi.example/").requestCategoryPro(
-                RequestParams.build(params, n())
-        ).b(d.g.d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseCategoryPro>() {
+                RequestParams.build(params, getActivity())
+        ).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseCategoryPro>() {
             @Override
             public void call(ResponseCategoryPro responseCategoryTab) {
                 LogUtil.info("IndexCategoryProFragment--call---->" + responseCategoryTab.getStatus());
@@ -260,7 +253,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                         CategoryLevel2Base fragmentCategoryItem = new CategoryLevel2Base();
                         List<CategoryLevel2> dataList = new ArrayList<>();
                         //添加item标题
-                        if (!CategoryTextUtils.isEmpty(category)) {
+                        if (!TextUtils.isEmpty(category)) {
                             fragmentCategoryItem.setC_id(dataBean.getCid());
                             fragmentCategoryItem.setC_name(category);
                             CategoryLevel2 data1 = new CategoryLevel2();
@@ -274,7 +267,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                         }
                         //添加 banner
                         String banner = dataBean.getBanner();
-                        if (!CategoryTextUtils.isEmpty(banner)) {
+                        if (!TextUtils.isEmpty(banner)) {
                             CategoryLevel2 data1 = new CategoryLevel2();
                             data1.setParentPosition(i);
                             data1.setC_id(dataBean.getCid());
@@ -311,7 +304,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     showErrorReload();
                 }
             }
-        }, new d.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 showErrorReload();
@@ -345,7 +338,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         loadCategories();
     }
 }

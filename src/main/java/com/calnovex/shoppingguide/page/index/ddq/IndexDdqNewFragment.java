@@ -92,7 +92,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -112,18 +112,18 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
@@ -136,14 +136,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
                 }
             }
         } catch (Exception e) {
-            LogUtil.e("IndexFragments-error-->" + e.toString());
+            LogUtil.error("IndexFragments-error-->" + e.toString());
         }
     }
 
     @Override
     protected void trackPageShow() {
         super.trackPageShow();
-        PageTracker.trackPage(l(), "");
+        PageTracker.track(getContext(), "");
     }
 
     @Override
@@ -155,7 +155,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     @Override
     protected void onFirstVisible() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
                 scrollOffset = verticalOffset;
@@ -178,13 +178,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
-
-    @Override
-    public android.support.v4.app.h getFragmentMgr() {
-        return q();
+    public android.support.v4.app.FragmentManager getFragmentMgr() {
+        return getChildFragmentManager();
     }
 
     /**

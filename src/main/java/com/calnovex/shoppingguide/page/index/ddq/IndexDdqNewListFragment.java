@@ -66,7 +66,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         b.putSerializable("page_obj", bean);
         b.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     int lastY = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -87,8 +87,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -129,12 +129,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
@@ -195,12 +195,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         super.lazyLoad();
         if (!isInitialized) return;
         if (roundBean == null) {
-            roundBean = (RushBuyRoundBean) af_().getSerializable("page_obj");
+            roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             roundShow = roundBean.getRound_show();
-            pageIndex = af_().getInt("page_index");
+            pageIndex = getArguments().getInt("page_index");
         }
-        PageTracker.trackPage(l(), "" + roundShow);
-        PageTracker.trackPageDetail(l(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+        PageTracker.track(getContext(), "" + roundShow);
+        PageTracker.trackPageInfo(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
     }
 
 
@@ -215,8 +215,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -232,22 +232,17 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.requestData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.q());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
-
-    @Override
     protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) af_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = af_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
@@ -256,7 +251,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         //列表布局管理器
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(n().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10018,
                 15));
 
@@ -287,7 +282,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                             }
                         }
 
-                        LogUtil.d("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                 }
                 return false;
@@ -301,14 +296,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
     }
 

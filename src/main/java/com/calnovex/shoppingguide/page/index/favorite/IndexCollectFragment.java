@@ -24,9 +24,9 @@ import com.calnovex.shoppingguide.page.favorite.presenter.FavoritePresenter;
 import com.calnovex.shoppingguide.page.favorite.presenter.IFavoritePresenter;
 import com.calnovex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.calnovex.shoppingguide.util.common.LogUtil;
+import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.calnovex.shoppingguide.util.common.LoginChecker;
-import com.calnovex.shoppingguide.util.tracker.PageTracker;
+import com.calnovex.shoppingguide.util.track.PageTracker;
 
 public class IndexCollectFragment extends BaseChildFragment implements
         View.OnClickListener,
@@ -35,7 +35,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
     private IFavoritePresenter presenter;
 
-    protected d.h.b_2 loader;
+    protected rx.subscriptions.CompositeSubscription loader;
 
     private String title = "Title";
 
@@ -122,7 +122,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     // Opens the login screen once if the user is not logged in
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginChecker.isLoggedIn(l())) {
+            if (!LoginChecker.isLoggedIn(getContext())) {
                 Intent login = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(login);
                 loginChecked = true;
@@ -170,7 +170,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
             presenter.loadData(70001);
             LogUtil.info("IndexPersonalFragment" + "-onVisible->");
             checkLogin();
-            PageTracker.track(l(), "");
+            PageTracker.track(getContext(), "");
         }
     }
 
@@ -199,7 +199,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup parent, Bundle saved) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, parent, false);
-        loader = new d.h.b_2();
+        loader = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override

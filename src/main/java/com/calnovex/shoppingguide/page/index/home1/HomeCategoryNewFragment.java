@@ -66,7 +66,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         bundle.putString("page_id", pageId + "");
         bundle.putInt("page_index", pageIndex);
         HomeCategoryNewFragment fragment = new HomeCategoryNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -98,8 +98,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             categoryId = getArguments().getString("page_id");
             pageIndex = getArguments().getInt("page_index", 1);
         }
-        PageTracker.trackPageView(l(), categoryName);
-        PageTracker.trackPageInfo(l(), pageIndex + "", "", categoryName, categoryId);
+        PageTracker.track(getContext(), categoryName);
+        PageTracker.trackPageInfo(getContext(), pageIndex + "", "", categoryName, categoryId);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             presenter.initData();
             presenter.loadGoods(70002);
         } else {
-            presenter.updatePosition(layoutManager.q());
+            presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
         }
     }
 
@@ -213,8 +213,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     // 前往设置界面
@@ -222,7 +222,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtil.openNetSetting(HomeCategoryNewFragment.this.n());
+                IntentUtil.goNetSetting(HomeCategoryNewFragment.this.getActivity());
             }
         });
     }
@@ -241,11 +241,11 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(n(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(n().getApplicationContext(),
+        SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10024, 0);
-        recyclerGoodsList.a(decoration);
+        recyclerGoodsList.addItemDecoration(decoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         isPrepared = true;
         loadData();
@@ -258,18 +258,18 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -66,7 +66,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         bundle.putString("page_id", pageId);
         bundle.putInt("page_index", pageIndex);
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -78,7 +78,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
@@ -128,8 +128,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             pageId = getArguments().getString("page_id");
             pageIndex = getArguments().getInt("page_index", 1);
         }
-        PageTracker.trackPageView(l(), pageName);
-        PageTracker.trackPageInfo(l(), pageIndex + "", "", pageName, pageId);
+        PageTracker.track(getContext(), pageName);
+        PageTracker.trackPageInfo(getContext(), pageIndex + "", "", pageName, pageId);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             presenter.loadData();
         } else {
             int[] spanPositions = new int[2];
-            int[] positions = layoutManager.b(spanPositions);
+            int[] positions = layoutManager.findLastVisibleItemPositions(spanPositions);
             presenter.updatePosition(positions[1]);
         }
     }
@@ -253,7 +253,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
     }
 
     // 前往设置界面
@@ -261,7 +261,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtil.openNetSetting(HomePickNewFragment.this.n());
+                IntentUtil.goNetSetting(HomePickNewFragment.this.getActivity());
             }
         });
     }
@@ -279,7 +279,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(n().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
         isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -292,15 +292,15 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         IndexHomeNewFragment.refreshHome();
         PickPresenter.jumpUrl = "";
         presenter.loadData();
-        IndexActivity activity = (IndexActivity) n();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.refreshPageData();
         activity.refreshPageState();
     }
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -310,14 +310,14 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + timerStarted);
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + timerStarted);
     }
 }

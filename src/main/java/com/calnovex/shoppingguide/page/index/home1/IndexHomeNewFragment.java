@@ -35,7 +35,7 @@ import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.ui.widget.MyGridView;
 import com.calnovex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.calnovex.shoppingguide.util.common.DensityUtil;
-import com.calnovex.shoppingguide.util.common.LogUtil;
+import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.calnovex.shoppingguide.util.common.LoginChecker;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.util.track.PageTracker;
@@ -127,7 +127,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -179,10 +179,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     @Override
     protected void initView() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(n()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        tabLayout.setTextSizes(14f, 14f);
-        int tabLayoutPadding = -DensityUtil.dpToPx(28.0);
+        tabLayout.setTabTextSize(14f, 14f);
+        int tabLayoutPadding = -DensityUtil.dip2px(28.0);
         tabLayout.setScrollOffset(tabLayoutPadding);
 
         //绑定数据
@@ -226,12 +226,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setBacNorAlpha(0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setBacNorAlpha(1f);
                 }
             }
@@ -242,7 +242,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -298,7 +298,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTracker.track(l(), "");
+        PageTracker.track(getContext(), "");
         try {
             presenter.onPageVisible();
         } catch (Exception ignored) {
@@ -320,14 +320,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         StateStore.save("-1");
         homeVisible = false;
@@ -360,11 +360,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
     private void onSignClick() {
         setCategoryPopVisible(false);
-        if (LoginChecker.isLogin(l())) {
-            Intent intent = new Intent(l(), SignInActivity.class);
+        if (LoginChecker.isLoggedIn(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             hostActivity.startActivity(intent);
         } else {
-            Intent intent = new Intent(l(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             hostActivity.startActivity(intent);
         }
     }
@@ -599,7 +599,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             @Override
             public void onClick(View view) {
                 //进入系统网络设置界面
-                IntentUtil.openNetSetting(n());
+                IntentUtil.goNetSetting(getActivity());
             }
         });
     }

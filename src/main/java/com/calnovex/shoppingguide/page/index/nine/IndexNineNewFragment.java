@@ -30,7 +30,7 @@ import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.util.log.LogUtil;
-import com.calnovex.shoppingguide.util.tracker.PageTracker;
+import com.calnovex.shoppingguide.util.track.PageTracker;
 
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener,
         OnRefreshListener, IndexNineView {
@@ -93,20 +93,20 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void X_() {
+    public void onDestroy() {
 
-        super.X_();
+        super.onDestroy();
 
     }
 

@@ -24,7 +24,7 @@ import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calnovex.shoppingguide.ui.widget.MyGridView;
 import com.calnovex.shoppingguide.ui.widget.NotifyingScrollView;
 import com.calnovex.shoppingguide.util.TitleBarAlphaHelper;
-import com.calnovex.shoppingguide.util.tracker.PageTracker;
+import com.calnovex.shoppingguide.util.track.PageTracker;
 
 /**
  * 首页-个人详情-容器Fragment

@@ -17,10 +17,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.dataoke.shoppingguide.app807218.R;
 import com.calnovex.shoppingguide.model.IntentGoodsDetailBean;
 import com.calnovex.shoppingguide.page.brand.bean.BrandHotPushBean;
@@ -29,7 +29,7 @@ import com.calnovex.shoppingguide.page.brand.item.BrandListItem;
 import com.calnovex.shoppingguide.ui.widget.pic.UImageView;
 import com.calnovex.shoppingguide.util.collection.split.ListSplitUtil;
 import com.calnovex.shoppingguide.util.common.DensityUtil;
-import com.calnovex.shoppingguide.util.common.LogUtil;
+import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.calnovex.shoppingguide.util.intent.GoodsDetailIntent;
 import com.calnovex.shoppingguide.util.intent.global.GlobalIntent;
 import com.calnovex.shoppingguide.util.number.NumberUtil;
@@ -43,7 +43,7 @@ import java.util.List;
  * Row holder for a brand card. The header shows background, logo, label, coupon and sales text.
  * Below it, a banner shows the hot-push goods in pages.
  */
-public final class BrandItemRecommendVH extends RecyclerView.w {
+public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
 
     /*RecyclerView Item 属性*/
     private BrandListItem item;
@@ -132,22 +132,22 @@ public final class BrandItemRecommendVH extends RecyclerView.w {
 
                 // Only the top corners of the background are rounded. The load is skipped when the
                 // URL is empty.
-                i.b(context).a(bacPic).h().a(
-                        new g[]{
+                Glide.with(context).load(bacPic).asBitmap().transform(
+                        new Transformation[]{
                                 new GlideCornerTransform(context, 10, 0, GlideCornerTransform.CornerPosition.TOP)})
-                        .a(new f<String, Bitmap>() {
+                        .listener(new RequestListener<String, Bitmap>() {
                             @Override
-                            public boolean a(Exception e, String s, j<Bitmap> target, boolean b) {
+                            public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                                 // Load failures are only logged.
                                 LogUtil.log("BrandItemRecommendVH---->" + Log.getStackTraceString(e));
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Bitmap bitmap, String s, j<Bitmap> target, boolean b, boolean b1) {
+                            public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                                 return false;
                             }
-                        }).a(img_brand_recommend_info_bac);
+                        }).into(img_brand_recommend_info_bac);
             }
 
             /*品牌 Icon*/
@@ -283,7 +283,7 @@ public final class BrandItemRecommendVH extends RecyclerView.w {
         /*不可点击*/
         banner_brand_recommend_goods.setClickable(false);
         /*先置为非轮播状态*/
-        banner_brand_recommend_goods.a();
+        banner_brand_recommend_goods.stopTurning();
         // Looping stays off unless there are at least two pages.
         banner_brand_recommend_goods.setCanLoop(false);
 
@@ -307,29 +307,29 @@ public final class BrandItemRecommendVH extends RecyclerView.w {
         }
 
         /*监听翻页*/
-        banner_brand_recommend_goods.a(new ViewPager.f() {
+        banner_brand_recommend_goods.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // While looping, the page index can run past the page count. updateIndicator reduces
             // it modulo the count.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 /*更新 Indicator*/
                 updateIndicator(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         /*设置页面与点击事件*/
-        banner_brand_recommend_goods.a(new com.bigkoo.convenientbanner.a.a_2() {
+        banner_brand_recommend_goods.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 // Tapping a good opens its detail screen with its id, picture and short title.
                 BrandHotPushBannerHolder holder = new BrandHotPushBannerHolder();
                 holder.setOnItemClickListener(new BrandHotPushBannerHolder.OnItemClickListener() {

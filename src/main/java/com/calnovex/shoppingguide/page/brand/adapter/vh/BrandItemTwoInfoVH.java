@@ -17,7 +17,7 @@ import com.calnovex.shoppingguide.page.brand.item.BrandTwoInfo;
 /**
  * Row holder showing a title and subtitle taken from the item's BrandTwoInfo.
  */
-public final class BrandItemTwoInfoVH extends RecyclerView.w {
+public final class BrandItemTwoInfoVH extends RecyclerView.ViewHolder {
 
     /*RecyclerView Item 属性*/
     private BrandListItem item;

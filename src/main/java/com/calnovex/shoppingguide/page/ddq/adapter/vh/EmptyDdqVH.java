@@ -3,7 +3,6 @@ package com.calnovex.shoppingguide.page.ddq.adapter.vh;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -42,7 +41,7 @@ public class EmptyDdqVH extends RecyclerView.ViewHolder {
     public void bindReminder( String remindStr) {
         relative_empty_base.setVisibility(View.VISIBLE);
         // fill the whole list area so the empty hint is centred
-        ah.a_2 layoutParams= new ah.a_2(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        RecyclerView.LayoutParams layoutParams= new RecyclerView.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         // Overwrites the item's layout params on every bind, discarding any set at inflation.
         itemView.setLayoutParams(layoutParams);
         tv_empty_reminder.setText(remindStr);

@@ -1,0 +1,24 @@
+package com.calnovex.shoppingguide.aapush.bean;
+
+import java.io.Serializable;
+
+/**
+ * What a push message carries: its type and URL.
+ */
+public class IntentDataBean implements Serializable {
+    private int type;
+    private String url;
+
+    public IntentDataBean(int type, String url) {
+        this.type = type;
+        this.url = url;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,22 @@
+package com.calnovex.shoppingguide.model.db;
+
+public class Goods_Search_Hot_New {
+    private String name;
+    private int assign;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getAssign() {
+        return assign;
+    }
+
+    public void setAssign(int assign) {
+        this.assign = assign;
+    }
+}

@@ -1,0 +1,33 @@
+package com.calnovex.shoppingguide.page.index.category1.bean;
+
+import com.calnovex.shoppingguide.page.index.category.bean.CategoryLevel2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CategoryLevel2Base implements Serializable {
+    private String c_id;
+    private String c_name;
+    private List<CategoryLevel2> categoryLevel2 = new ArrayList<>();
+
+    public void setC_id(String c_id) {
+        this.c_id = c_id;
+    }
+
+    public String getC_name() {
+        return c_name;
+    }
+
+    public void setC_name(String c_name) {
+        this.c_name = c_name;
+    }
+
+    public List<CategoryLevel2> getCategoryLevel2() {
+        return categoryLevel2;
+    }
+
+    public void setCategoryLevel2(List<CategoryLevel2> categoryLevel2) {
+        this.categoryLevel2 = categoryLevel2;
+    }
+}

@@ -1,0 +1,13 @@
+package com.calnovex.shoppingguide.page.index.category1.widget.vertical;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Moves each page from its horizontal slot to a vertical one. */
+public class VerticalPageTransformer implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        page.setTranslationX(page.getWidth() * -position);
+        page.setTranslationY(position * page.getHeight());
+    }
+}

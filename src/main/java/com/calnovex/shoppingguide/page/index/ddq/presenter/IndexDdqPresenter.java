@@ -1,0 +1,5 @@
+package com.calnovex.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqPresenter {
+    void initData();
+}

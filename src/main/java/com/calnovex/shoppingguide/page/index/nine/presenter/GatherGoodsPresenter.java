@@ -1,0 +1,7 @@
+package com.calnovex.shoppingguide.page.index.nine.presenter;
+
+public interface GatherGoodsPresenter {
+    void prepareList();
+
+    void loadData(int type);
+}

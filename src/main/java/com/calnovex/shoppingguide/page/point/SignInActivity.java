@@ -1,0 +1,54 @@
+package com.calnovex.shoppingguide.page.point;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.RequestParams;
+import com.calnovex.shoppingguide.page.index.personal.bean.PersonalInfo;
+import com.calnovex.shoppingguide.util.common.LoginChecker;
+import com.dataoke.shoppingguide.app807218.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Check-in screen: checks the signed-in user in through the API and shows the points.
+ */
+public class SignInActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.personal_sign_title);
+        findViewById(R.id.tv_plain_back).setOnClickListener(v -> finish());
+        LinearLayout content = findViewById(R.id.linear_plain_content);
+        TextView state = new TextView(this);
+        TextView points = new TextView(this);
+        content.addView(state);
+        content.addView(points);
+        if (!LoginChecker.isLoggedIn(this)) {
+            state.setText(R.string.personal_sign_login);
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("", RequestParams.wrap("point/sign"));
+        ApiFactory.create("http://mapi.example/").personalInfo(RequestParams.build(params, this))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
+            if (r.getStatus() != 0) {
+                state.setText(r.getMsg());
+                return;
+            }
+            PersonalInfo info = r.getData();
+            state.setText(info.getAdded() > 0 ? getString(R.string.personal_sign_done, info.getAdded())
+                    : getString(R.string.personal_sign_already));
+            points.setText(getString(R.string.personal_sign_total, info.getPoints()));
+        }, e -> state.setText(R.string.personal_sign_failed));
+    }
+}

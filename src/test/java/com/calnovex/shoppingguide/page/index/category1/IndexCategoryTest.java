@@ -1,0 +1,151 @@
+package com.calnovex.shoppingguide.page.index.category1;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calnovex.shoppingguide.TestSupport;
+import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
+import com.calnovex.shoppingguide.page.index.home1.IndexHomeNewFragment;
+import com.calnovex.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
+import com.calnovex.shoppingguide.page.search.SearchActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexCategoryTest {
+    private IndexActivity activity;
+    private IndexCategoryPro1Fg category;
+
+    private void start() {
+        activity = TestSupport.startIndex();
+        TestSupport.waitUntil(() -> IndexHomeNewFragment.viewPager.getAdapter() != null);
+    }
+
+    private void open() {
+        if (activity == null) start();
+        activity.showTab(3);
+        category = (IndexCategoryPro1Fg) activity.getTab(3);
+    }
+
+    private void waitForTabs(int count) {
+        TestSupport.waitUntil(() -> category.linearLoading.getVisibility() == View.GONE
+                && IndexCategoryPro1Fg.tabLayout.getTabCount() == count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private RecyclerView page(String name) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryLevel2Fragment && f.getView() != null) {
+                RecyclerView rv = (RecyclerView) f.getView();
+                if (((TextView) rv.getChildAt(0)).getText().toString().equals(name)) return rv;
+            }
+        }
+        fail("no page " + name);
+        return null;
+    }
+
+    private List<Integer> types(RecyclerView rv) {
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) types.add(rv.getAdapter().getItemViewType(i));
+        return types;
+    }
+
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsCategoriesPagesAndFollowsSubClassJump() {
+        open();
+        assertEquals(View.VISIBLE, category.linearLoading.getVisibility());
+        waitForTabs(4);
+        assertEquals(View.VISIBLE, category.linearCategoryBase.getVisibility());
+        assertEquals("保温杯", category.tvSearch.getText().toString());
+        assertEquals("美食", ((TextView) IndexCategoryPro1Fg.tabLayout.getTabAt(1).getChildAt(0)).getText().toString());
+        assertEquals(4, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
+        assertTrue(IndexCategoryPro1Fg.tabLayout.getTabAt(0).isChecked());
+        RecyclerView women = page("女装");
+        assertEquals(Arrays.asList(4, 2, 1, 1), types(women));
+        women.getChildAt(2).performClick();
+        Intent jump = next();
+        assertEquals(NineGatherGoodsListActivity.class.getName(), jump.getComponent().getClassName());
+        assertEquals("sub-dress", jump.getStringExtra("intent_tag"));
+        assertEquals("连衣裙", jump.getStringExtra("intent_title"));
+
+        IndexCategoryPro1Fg.tabLayout.getTabAt(3).performClick();
+        assertEquals(3, IndexCategoryPro1Fg.viewPager.getCurrentItem());
+        IndexCategoryPro1Fg.viewPager.setCurrentItem(1);
+        assertEquals(1, IndexCategoryPro1Fg.tabLayout.getSelectedTabPosition());
+        assertTrue(IndexCategoryPro1Fg.tabLayout.getTabAt(1).isChecked());
+
+        category.linearSearchKeywordBac.performClick();
+        Intent search = next();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("保温杯", search.getStringExtra("intent_hot_word"));
+    }
+
+    @Test
+    public void categoryWithoutBannerShowsTitleAndGrid() {
+        open();
+        waitForTabs(4);
+        IndexCategoryPro1Fg.tabLayout.getTabAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView digital = page("数码");
+        assertEquals(Arrays.asList(4, 1, 1), types(digital));
+        digital.getChildAt(0).performClick();
+        assertEquals("sub-phone", next().getStringExtra("intent_tag"));
+    }
+
+    @Test
+    public void emptyAnswerShowsNoTabs() {
+        JsonObject data = TestSupport.startServer().data();
+        JsonArray saved = data.getAsJsonArray("categories");
+        data.add("categories", new JsonArray());
+        try {
+            open();
+            waitForTabs(0);
+            assertEquals(0, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
+            assertEquals(View.GONE, category.linearErrorReload.getVisibility());
+        } finally {
+            data.add("categories", saved);
+        }
+    }
+
+    @Test
+    public void errorShowsReloadThenReloadsAndRefreshes() {
+        start();
+        TestSupport.serverDown();
+        try {
+            open();
+            TestSupport.waitUntil(() -> category.linearErrorReload.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, category.linearLoading.getVisibility());
+        } finally {
+            TestSupport.serverUp();
+        }
+        category.btnErrorReload.performClick();
+        assertEquals(View.GONE, category.linearErrorReload.getVisibility());
+        waitForTabs(4);
+        category.onRefresh();
+        assertEquals(0, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
+        waitForTabs(4);
+        assertEquals(4, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
+    }
+}

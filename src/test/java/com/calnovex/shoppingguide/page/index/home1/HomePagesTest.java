@@ -1,0 +1,134 @@
+package com.calnovex.shoppingguide.page.index.home1;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calnovex.shoppingguide.TestSupport;
+import com.calnovex.shoppingguide.model.GoodsBean;
+import com.calnovex.shoppingguide.model.IntentGoodsDetailBean;
+import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
+import com.calnovex.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesTest {
+
+    private static <T extends Fragment> T shown(IndexActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof IndexHomeNewFragment)) continue;
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c) && c.getUserVisibleHint()) return type.cast(c);
+            }
+        }
+        return null;
+    }
+
+    private static HomeCategoryNewFragment category(IndexActivity a) {
+        TestSupport.waitUntil(() -> IndexHomeNewFragment.viewPager.getAdapter() != null);
+        IndexHomeNewFragment.viewPager.setCurrentItem(1, false);
+        TestSupport.waitUntil(() -> shown(a, HomeCategoryNewFragment.class) != null);
+        return shown(a, HomeCategoryNewFragment.class);
+    }
+
+    // Scrolls to the end until every page is in; returns the ids in list order.
+    private static List<String> loadAll(RecyclerView rv, int total) {
+        TestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        GoodsListAdapter adapter = (GoodsListAdapter) rv.getAdapter();
+        TestSupport.waitUntil(() -> {
+            rv.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getItemCount() >= total;
+        });
+        return adapter.getData().stream().map(GoodsBean::getId).collect(Collectors.toList());
+    }
+
+    private static List<String> serverGoods(String cid, Comparator<JsonObject> order) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement e : TestSupport.startServer().data().getAsJsonArray("goods")) {
+            if (e.getAsJsonObject().get("cid").getAsString().equals(cid)) goods.add(e.getAsJsonObject());
+        }
+        if (order != null) goods.sort(order);
+        return goods.stream().map(g -> g.get("id").getAsString()).collect(Collectors.toList());
+    }
+
+    @Test
+    public void pickPageListsPickGoodsPagedAndOpensDetail() {
+        IndexActivity a = TestSupport.startIndex();
+        TestSupport.waitUntil(() -> shown(a, HomePickNewFragment.class) != null);
+        HomePickNewFragment pick = shown(a, HomePickNewFragment.class);
+        List<String> expected = new ArrayList<>();
+        for (JsonElement id : TestSupport.startServer().data().getAsJsonArray("home_pick")) expected.add(id.getAsString());
+        assertEquals(expected, loadAll(pick.recyclerNewsArrival, expected.size()));
+
+        assertEquals(View.VISIBLE, IndexHomeNewFragment.getFloatNumLayout().getVisibility());
+        assertEquals(String.valueOf(expected.size()), IndexHomeNewFragment.getFloatNumTotalView().getText().toString());
+        IndexHomeNewFragment.getFloatToTopLayout().performClick();
+        TestSupport.waitUntil(() -> !pick.recyclerNewsArrival.canScrollVertically(-1));
+
+        pick.mSwipeToLoadLayout.setRefreshing(true);
+        TestSupport.waitUntil(() -> !pick.mSwipeToLoadLayout.isRefreshing());
+        assertEquals(4, pick.recyclerNewsArrival.getAdapter().getItemCount());
+
+        pick.recyclerNewsArrival.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.get(0), ((IntentGoodsDetailBean) detail.getSerializableExtra("intent_goods")).getId());
+    }
+
+    @Test
+    public void categoryPageListsItsCategoryPaged() {
+        HomeCategoryNewFragment page = category(TestSupport.startIndex());
+        assertEquals("1", page.getCategoryId());
+        assertEquals(serverGoods("1", null), loadAll(page.recyclerGoodsList, 6));
+    }
+
+    // Taps a sort of the bar and waits until the whole list (every page) comes in that order.
+    private static void sortBy(HomeCategoryNewFragment page, int sortIndex, Comparator<JsonObject> order) {
+        List<String> expected = serverGoods("1", order);
+        page.orderView.getChildAt(sortIndex).performClick();
+        GoodsListAdapter adapter = (GoodsListAdapter) page.recyclerGoodsList.getAdapter();
+        TestSupport.waitUntil(() -> {
+            page.recyclerGoodsList.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().stream().map(GoodsBean::getId).collect(Collectors.toList()).equals(expected);
+        });
+    }
+
+    @Test
+    public void categoryPageSortsBySalesAndPrice() {
+        HomeCategoryNewFragment page = category(TestSupport.startIndex());
+        loadAll(page.recyclerGoodsList, 6);
+        sortBy(page, 1, Comparator.comparingInt((JsonObject g) -> -g.get("sales").getAsInt()));
+        sortBy(page, 2, Comparator.comparingDouble((JsonObject g) -> g.get("price").getAsDouble()));
+        sortBy(page, 2, Comparator.comparingDouble((JsonObject g) -> -g.get("price").getAsDouble()));
+        sortBy(page, 0, null);
+    }
+
+    @Test
+    public void categoryPageShowsErrorAndReloads() {
+        IndexActivity a = TestSupport.startIndex();
+        TestSupport.waitUntil(() -> IndexHomeNewFragment.viewPager.getAdapter() != null);
+        TestSupport.serverDown();
+        HomeCategoryNewFragment page = category(a);
+        TestSupport.waitUntil(() -> page.linearErrorReload.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.linearLoading.getVisibility());
+        assertTrue(page.recyclerGoodsList.getAdapter() == null);
+        TestSupport.serverUp();
+        page.btnErrorReload.performClick();
+        TestSupport.waitUntil(() -> page.recyclerGoodsList.getAdapter() != null);
+        assertEquals(View.GONE, page.linearErrorReload.getVisibility());
+    }
+}
