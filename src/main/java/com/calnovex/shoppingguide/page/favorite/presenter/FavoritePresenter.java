@@ -15,7 +15,6 @@ import com.calnovex.shoppingguide.net.ApiFactory;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.favorite.FavoriteView;
 import com.calnovex.shoppingguide.page.favorite.adapter.FavoriteGoodsAdapter;
-import com.calnovex.shoppingguide.page.favorite.bean.FavoriteGoods;
 import com.calnovex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calnovex.shoppingguide.util.common.LoginChecker;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
@@ -31,7 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class FavoritePresenter implements IFavoritePresenter {
-    private static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 5;
     private final FavoriteView view;
     private Activity activity;
     private FavoriteGoodsAdapter adapter;

@@ -3,6 +3,7 @@ package com.calnovex.shoppingguide.page.index.nine;
 import android.app.Activity;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -20,6 +21,8 @@ public interface IndexNineView {
     Activity getCurrentActivity();
 
     FragmentActivity getFragmentActivity();
+
+    FragmentManager getChildFragmentManager();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 

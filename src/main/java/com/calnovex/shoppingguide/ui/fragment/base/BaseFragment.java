@@ -66,6 +66,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isInitialized = isPrepared = false;
+    }
+
     public void onNewIntent(Intent intent) {
     }
 

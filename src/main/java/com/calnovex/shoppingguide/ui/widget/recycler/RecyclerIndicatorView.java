@@ -76,8 +76,4 @@ public class RecyclerIndicatorView extends RecyclerView {
         getAdapter().notifyDataSetChanged();
         smoothScrollToPosition(position);
     }
-
-    public int getSelected() {
-        return selected;
-    }
 }

@@ -2,7 +2,6 @@ package com.calnovex.shoppingguide.ui.widget.tablayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -15,17 +14,18 @@ import android.widget.TextView;
 
 /** A scrolling strip of text tabs, one per page of the ViewPager it is bound to. */
 public class CustomTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+    private static final int SELECTED_COLOR = 0xFFFFFFFF, NORMAL_COLOR = 0xB3FFFFFF;
     private final LinearLayout tabs;
     private final Paint paint = new Paint();
     private ViewPager pager;
     private float selectedSize = 14f, normalSize = 14f;
-    private int selectedColor = Color.WHITE, normalColor = 0xB3FFFFFF;
     private int scrollOffset;
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setWillNotDraw(false);
+        paint.setColor(SELECTED_COLOR);
         tabs = new LinearLayout(context);
         addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
@@ -33,12 +33,6 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
     public void setTabTextSize(float selected, float normal) {
         selectedSize = selected;
         normalSize = normal;
-        updateTabs();
-    }
-
-    public void setTabTextColor(int selected, int normal) {
-        selectedColor = selected;
-        normalColor = normal;
         updateTabs();
     }
 
@@ -74,7 +68,7 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
             tab.setTextSize(i == current ? selectedSize : normalSize);
-            tab.setTextColor(i == current ? selectedColor : normalColor);
+            tab.setTextColor(i == current ? SELECTED_COLOR : NORMAL_COLOR);
             tab.getPaint().setFakeBoldText(i == current);
         }
         invalidate();
@@ -86,7 +80,6 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
         View tab = pager == null ? null : tabs.getChildAt(pager.getCurrentItem());
         if (tab == null) return;
         float line = 2 * getResources().getDisplayMetrics().density;
-        paint.setColor(selectedColor);
         canvas.drawRect(tab.getLeft() + tab.getPaddingLeft(), getHeight() - line,
                 tab.getRight() - tab.getPaddingRight(), getHeight(), paint);
     }

@@ -93,7 +93,6 @@ public class IndexCategoryTest {
         IndexCategoryPro1Fg.tabLayout.getTabAt(3).performClick();
         assertEquals(3, IndexCategoryPro1Fg.viewPager.getCurrentItem());
         IndexCategoryPro1Fg.viewPager.setCurrentItem(1);
-        assertEquals(1, IndexCategoryPro1Fg.tabLayout.getSelectedTabPosition());
         assertTrue(IndexCategoryPro1Fg.tabLayout.getTabAt(1).isChecked());
 
         category.linearSearchKeywordBac.performClick();

@@ -89,6 +89,11 @@ public class IndexCollectTest {
         swipe.setRefreshing(true);
         TestSupport.waitUntil(() -> !swipe.isRefreshing());
         assertEquals(8, list().getAdapter().getItemCount());
+        list().scrollToPosition(7);
+        TestSupport.waitUntil(() -> view(R.id.linear_float_btn_num).getVisibility() == View.VISIBLE);
+        assertEquals("8", ((TextView) view(R.id.tv_float_btn_num_total)).getText().toString());
+        view(R.id.linear_float_btn_to_top).performClick();
+        TestSupport.waitUntil(() -> list().findViewHolderForAdapterPosition(0) != null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calnovex.shoppingguide.TestSupport;
+import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
 import com.calnovex.shoppingguide.model.GoodsBean;
 import com.calnovex.shoppingguide.model.IntentGoodsDetailBean;
 import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
@@ -15,7 +16,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -23,7 +26,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +49,14 @@ public class HomePagesTest {
         return shown(a, HomeCategoryNewFragment.class);
     }
 
-    // Scrolls to the end until every page is in; returns the ids in list order.
-    private static List<String> loadAll(RecyclerView rv, int total) {
-        TestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        GoodsListAdapter adapter = (GoodsListAdapter) rv.getAdapter();
+    // Scrolls to the end as the pages come in, until the list holds exactly these goods in this order.
+    private static void awaitList(RecyclerView rv, List<String> ids) {
         TestSupport.waitUntil(() -> {
+            GoodsListAdapter adapter = (GoodsListAdapter) rv.getAdapter();
+            if (adapter == null) return false;
             rv.scrollToPosition(adapter.getItemCount() - 1);
-            return adapter.getItemCount() >= total;
+            return adapter.getData().stream().map(GoodsBean::getId).collect(Collectors.toList()).equals(ids);
         });
-        return adapter.getData().stream().map(GoodsBean::getId).collect(Collectors.toList());
     }
 
     private static List<String> serverGoods(String cid, Comparator<JsonObject> order) {
@@ -66,6 +68,11 @@ public class HomePagesTest {
         return goods.stream().map(g -> g.get("id").getAsString()).collect(Collectors.toList());
     }
 
+    private static void sortBy(HomeCategoryNewFragment page, int sortIndex, Comparator<JsonObject> order) {
+        page.orderView.getChildAt(sortIndex).performClick();
+        awaitList(page.recyclerGoodsList, serverGoods("1", order));
+    }
+
     @Test
     public void pickPageListsPickGoodsPagedAndOpensDetail() {
         IndexActivity a = TestSupport.startIndex();
@@ -73,7 +80,7 @@ public class HomePagesTest {
         HomePickNewFragment pick = shown(a, HomePickNewFragment.class);
         List<String> expected = new ArrayList<>();
         for (JsonElement id : TestSupport.startServer().data().getAsJsonArray("home_pick")) expected.add(id.getAsString());
-        assertEquals(expected, loadAll(pick.recyclerNewsArrival, expected.size()));
+        awaitList(pick.recyclerNewsArrival, expected);
 
         assertEquals(View.VISIBLE, IndexHomeNewFragment.getFloatNumLayout().getVisibility());
         assertEquals(String.valueOf(expected.size()), IndexHomeNewFragment.getFloatNumTotalView().getText().toString());
@@ -90,27 +97,22 @@ public class HomePagesTest {
     }
 
     @Test
-    public void categoryPageListsItsCategoryPaged() {
-        HomeCategoryNewFragment page = category(TestSupport.startIndex());
-        assertEquals("1", page.getCategoryId());
-        assertEquals(serverGoods("1", null), loadAll(page.recyclerGoodsList, 6));
-    }
-
-    // Taps a sort of the bar and waits until the whole list (every page) comes in that order.
-    private static void sortBy(HomeCategoryNewFragment page, int sortIndex, Comparator<JsonObject> order) {
-        List<String> expected = serverGoods("1", order);
-        page.orderView.getChildAt(sortIndex).performClick();
-        GoodsListAdapter adapter = (GoodsListAdapter) page.recyclerGoodsList.getAdapter();
-        TestSupport.waitUntil(() -> {
-            page.recyclerGoodsList.scrollToPosition(adapter.getItemCount() - 1);
-            return adapter.getData().stream().map(GoodsBean::getId).collect(Collectors.toList()).equals(expected);
-        });
+    public void pushOfType13ShowsPickPageAndFollowsJump() {
+        TestSupport.startServer();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        category(controller.get());
+        controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push")
+                .putExtra("intentBean", new IntentDataBean(13, "g3")));
+        assertEquals(0, IndexHomeNewFragment.viewPager.getCurrentItem());
+        Intent detail = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("g3", ((IntentGoodsDetailBean) detail.getSerializableExtra("intent_goods")).getId());
     }
 
     @Test
-    public void categoryPageSortsBySalesAndPrice() {
+    public void categoryPageListsItsGoodsPagedAndSortsThem() {
         HomeCategoryNewFragment page = category(TestSupport.startIndex());
-        loadAll(page.recyclerGoodsList, 6);
+        assertEquals("1", page.getCategoryId());
+        awaitList(page.recyclerGoodsList, serverGoods("1", null));
         sortBy(page, 1, Comparator.comparingInt((JsonObject g) -> -g.get("sales").getAsInt()));
         sortBy(page, 2, Comparator.comparingDouble((JsonObject g) -> g.get("price").getAsDouble()));
         sortBy(page, 2, Comparator.comparingDouble((JsonObject g) -> -g.get("price").getAsDouble()));
@@ -125,7 +127,7 @@ public class HomePagesTest {
         HomeCategoryNewFragment page = category(a);
         TestSupport.waitUntil(() -> page.linearErrorReload.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.linearLoading.getVisibility());
-        assertTrue(page.recyclerGoodsList.getAdapter() == null);
+        assertNull(page.recyclerGoodsList.getAdapter());
         TestSupport.serverUp();
         page.btnErrorReload.performClick();
         TestSupport.waitUntil(() -> page.recyclerGoodsList.getAdapter() != null);

@@ -18,6 +18,8 @@ import com.calnovex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calnovex.shoppingguide.page.point.SignInActivity;
 import com.calnovex.shoppingguide.page.search.SearchActivity;
 import com.dataoke.shoppingguide.app807218.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,8 +114,7 @@ public class IndexHomeTest {
         home.relative_index_home_sign_base.performClick();
         assertEquals(UserLoginActivity.class.getName(), next());
         TestSupport.signIn(activity, "u2", "Bob");
-        activity.showTab(1);
-        activity.showTab(0);
+        IndexHomeNewFragment.refreshHome();
         TestSupport.waitUntil(() -> home.linear_index_home_sign_base.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.linear_index_home_not_sign_base.getVisibility());
         home.relative_index_home_sign_base.performClick();
@@ -131,6 +132,18 @@ public class IndexHomeTest {
         assertEquals("nine-1", jump.getStringExtra("intent_tag"));
         home.linearFloatClose.performClick();
         assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    @Test
+    public void noFloatAdInTheDataHidesIt() {
+        JsonObject data = TestSupport.startServer().data().getAsJsonObject("home");
+        JsonElement ad = data.remove("float_ad");
+        try {
+            openLoaded();
+            assertEquals(View.GONE, find(R.id.drag_float_view_index_ad).getVisibility());
+        } finally {
+            data.add("float_ad", ad);
+        }
     }
 
     @Test

@@ -40,7 +40,7 @@ public class IndexNineTest {
     }
 
     private NineGoodsListFragment shownPage() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getTab(1).getChildFragmentManager().getFragments()) {
             if (f instanceof NineGoodsListFragment && f.getUserVisibleHint()) return (NineGoodsListFragment) f;
         }
         return null;

@@ -15,10 +15,6 @@ public class CategoryLevel2Base implements Serializable {
         this.c_id = c_id;
     }
 
-    public String getC_name() {
-        return c_name;
-    }
-
     public void setC_name(String c_name) {
         this.c_name = c_name;
     }

@@ -44,7 +44,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     }
 
     @Override
-    public void requestData(final int type) {
+    public void requestData(int type) {
         if (type == 70004) view.getLoadingLayout().setVisibility(View.VISIBLE);
         view.getErrorLayout().setVisibility(View.GONE);
         Map<String, Object> params = new HashMap<>();
@@ -87,7 +87,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
     @Override
     public void setCurrentPosition(int lastVisible) {
-        if (adapter == null || view.getFloatNumLayout() == null) return;
+        if (view.getFloatNumLayout() == null) return;
         view.getFloatBtnLayout().setVisibility(View.VISIBLE);
         FloatBtnHelper.update(lastVisible, total, PAGE_SIZE, view.getFloatNumLayout(),
                 (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current),

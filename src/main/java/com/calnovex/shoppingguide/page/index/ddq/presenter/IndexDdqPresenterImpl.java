@@ -74,6 +74,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 pager.setCurrentItem(position);
             }
         });
+        pager.setOffscreenPageLimit(rounds.size());
         pager.setAdapter(new FragmentPagerAdapter(view.getFragmentMgr()) {
             @Override
             public Fragment getItem(int position) {

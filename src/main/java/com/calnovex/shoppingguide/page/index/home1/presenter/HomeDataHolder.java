@@ -1,6 +1,5 @@
 package com.calnovex.shoppingguide.page.index.home1.presenter;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
@@ -60,9 +59,9 @@ public class HomeDataHolder {
                         return;
                     }
                     data = result.getData();
+                    hotSearchList = data.getHot_words();
                     if (view.getNetErrorLayout() == null) return;
                     view.getNetErrorLayout().setVisibility(View.GONE);
-                    hotSearchList = data.getHot_words();
                     hotSearch = null;
                     for (Goods_Search_Hot_New word : hotSearchList) {
                         if (word.getAssign() == 1) hotSearch = word;
@@ -113,9 +112,6 @@ public class HomeDataHolder {
                 return titles.get(position);
             }
         });
-        Activity activity = view.getHostActivity();
-        view.getTabLayout().setTabTextColor(activity.getResources().getColor(R.color.color_white),
-                activity.getResources().getColor(R.color.color_white_70));
         view.getTabLayout().setViewPager(pager);
     }
 

@@ -95,7 +95,7 @@ public class IndexNinePresenter {
         categories = data.getCategories();
         ViewPager pager = view.getViewPager();
         int current = pager.getCurrentItem();
-        pager.setAdapter(new FragmentStatePagerAdapter(view.getFragmentActivity().getSupportFragmentManager()) {
+        pager.setAdapter(new FragmentStatePagerAdapter(view.getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return NineGoodsListFragment.newInstance(categories.get(position).getTag());

@@ -74,10 +74,6 @@ public class VerticalTabLayout extends ScrollView {
         return tabs.getChildCount();
     }
 
-    public int getSelectedTabPosition() {
-        return selected;
-    }
-
     public void setTabSelected(int position) {
         if (position < 0 || position >= tabs.getChildCount()) return;
         selected = position;
