@@ -105,5 +105,10 @@ public class BrandListTest {
         assertEquals(View.VISIBLE, sellPoint.getVisibility());
         assertEquals("轻薄保暖", sellPoint.getText().toString());
         assertEquals(View.GONE, card(1).findViewById(R.id.tv_brand_hot_push_sell_point).getVisibility());
+        RecyclerView list = activity.findViewById(R.id.recycler_brand_list);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().onBindViewHolder(recycled, 1);
+        assertEquals(card(0).findViewById(R.id.banner_brand_recommend_goods).getLayoutParams().height,
+                recycled.itemView.findViewById(R.id.banner_brand_recommend_goods).getLayoutParams().height);
     }
 }

@@ -230,6 +230,7 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
      */
     private void updateBannerHeight() {
         /*检查商品卖点*/
+        showSellPoint = true;
         for (BrandHotPushBean g : hotPushList) {
             // One item without a sell point hides sell points for the whole banner, so every
             // picture gets the same height.
