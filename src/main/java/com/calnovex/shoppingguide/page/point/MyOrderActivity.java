@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.calnovex.shoppingguide.net.ApiFactory;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.point.bean.OrderTabBean;
+import com.calnovex.shoppingguide.ui.adapter.FragmentListAdapter;
 import com.dataoke.shoppingguide.app807218.R;
 
 import java.util.ArrayList;
@@ -71,28 +71,16 @@ public class MyOrderActivity extends AppCompatActivity {
 
     private void showTabs(List<OrderTabBean> tabs) {
         List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.size(); i++) {
             pages.add(MyOrderListFragment.newInstance(tabs.get(i), i, FROM));
+            titles.add(tabs.get(i).getTabName());
         }
-        tabs.add(new OrderTabBean(getString(R.string.order_tab_local), -1));
-        pages.add(MyOrderListLocalFragment.newInstance(tabs.get(pages.size()), pages.size(), FROM));
+        OrderTabBean local = new OrderTabBean(getString(R.string.order_tab_local), -1);
+        pages.add(MyOrderListLocalFragment.newInstance(local, pages.size(), FROM));
+        titles.add(local.getTabName());
         ViewPager pager = findViewById(R.id.pager_my_order);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getTabName();
-            }
-        });
+        pager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), pages, titles));
         ((TabLayout) findViewById(R.id.tab_my_order)).setupWithViewPager(pager);
     }
 }

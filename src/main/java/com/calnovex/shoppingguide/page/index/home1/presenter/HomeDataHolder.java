@@ -1,7 +1,5 @@
 package com.calnovex.shoppingguide.page.index.home1.presenter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -14,6 +12,7 @@ import com.calnovex.shoppingguide.page.index.home1.HomeCategoryNewFragment;
 import com.calnovex.shoppingguide.page.index.home1.HomePickNewFragment;
 import com.calnovex.shoppingguide.page.index.home1.IndexHomeView;
 import com.calnovex.shoppingguide.page.index.home1.bean.HomeBean;
+import com.calnovex.shoppingguide.ui.adapter.FragmentListAdapter;
 import com.calnovex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.util.common.LoginChecker;
@@ -96,22 +95,7 @@ public class HomeDataHolder {
             pages.add(index == 0 ? HomePickNewFragment.newInstance(page.getName(), page.getId(), index)
                     : HomeCategoryNewFragment.newInstance(page.getName(), Integer.parseInt(page.getId()), index));
         }
-        pager.setAdapter(new FragmentPagerAdapter(view.getFragment().getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles.get(position);
-            }
-        });
+        pager.setAdapter(new FragmentListAdapter(view.getFragment().getChildFragmentManager(), pages, titles));
         view.getTabLayout().setViewPager(pager);
     }
 
