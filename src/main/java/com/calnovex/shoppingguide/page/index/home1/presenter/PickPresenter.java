@@ -73,6 +73,6 @@ public class PickPresenter extends HomeGoodsPresenter {
     @Override
     Observable<ApiResult<GoodsPage>> call(ApiService api, Map<String, Object> params) {
         params.put("", RequestParams.wrap("home/pick"));
-        return api.requestHomePick(RequestParams.build(params, activity()));
+        return api.requestGoodsList(RequestParams.build(params, activity()));
     }
 }
