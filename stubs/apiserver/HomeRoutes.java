@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+
 /** The home tab: hot words, the pick page and the categories that hold goods, the float ad, the user's sign state. */
 class HomeRoutes {
     static void register(ApiServer s) {
@@ -13,12 +15,7 @@ class HomeRoutes {
             pages.add(home.get("pick"));
             for (JsonElement c : home.getAsJsonArray("categories")) {
                 String cid = c.getAsJsonObject().get("id").getAsString();
-                for (JsonElement g : s.data().getAsJsonArray("goods")) {
-                    if (g.getAsJsonObject().get("cid").getAsString().equals(cid)) {
-                        pages.add(c);
-                        break;
-                    }
-                }
+                if (s.filterGoods(Collections.singletonMap("cid", cid)).size() > 0) pages.add(c);
             }
             JsonObject users = s.data().getAsJsonObject("personal").getAsJsonObject("users");
             String id = p.get("user_id");

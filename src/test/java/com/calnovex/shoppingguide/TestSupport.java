@@ -33,10 +33,6 @@ public class TestSupport {
         return server;
     }
 
-    public static ApiServer server() {
-        return startServer();
-    }
-
     public static void serverUp() {
         System.setProperty("api.base.url", server.url());
     }
@@ -61,7 +57,7 @@ public class TestSupport {
 
     public static void signIn(Context context, String id, String name) {
         context.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                .putString("user_id", id).putString("user_name", name).putString("user_pic", "pic/" + id + ".png").commit();
+                .putString("user_id", id).putString("user_name", name).commit();
     }
 
     public static void signOut(Context context) {

@@ -8,7 +8,6 @@ public class GoodsBean implements Serializable {
     private String dtitle;
     private String pic;
     private double price;
-    private double org_price;
     private double quan_price;
     private int sales;
     private String cid;
@@ -31,10 +30,6 @@ public class GoodsBean implements Serializable {
 
     public double getPrice() {
         return price;
-    }
-
-    public double getOrg_price() {
-        return org_price;
     }
 
     public double getQuan_price() {

@@ -8,15 +8,7 @@ public class Goods_Search_Hot_New {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getAssign() {
         return assign;
-    }
-
-    public void setAssign(int assign) {
-        this.assign = assign;
     }
 }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calnovex.shoppingguide.net.ApiFactory;
@@ -13,6 +11,7 @@ import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.brand.adapter.BrandListAdapter;
 import com.calnovex.shoppingguide.page.brand.bean.BrandListItemData;
 import com.calnovex.shoppingguide.page.brand.item.BrandListItem;
+import com.calnovex.shoppingguide.ui.activity.PlainScreen;
 import com.dataoke.shoppingguide.app807218.R;
 
 import java.util.ArrayList;
@@ -31,9 +30,7 @@ public class BrandListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_list);
-        String title = getIntent().getStringExtra("intent_title");
-        ((TextView) findViewById(R.id.tv_brand_list_title)).setText(TextUtils.isEmpty(title) ? "品牌特卖" : title);
-        findViewById(R.id.tv_brand_list_back).setOnClickListener(v -> finish());
+        PlainScreen.init(this, getIntent().getStringExtra("intent_title"));
         RecyclerView recycler = findViewById(R.id.recycler_brand_list);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         Map<String, Object> params = new HashMap<>();

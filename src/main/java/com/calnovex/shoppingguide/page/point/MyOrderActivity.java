@@ -7,12 +7,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calnovex.shoppingguide.net.ApiFactory;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.point.bean.OrderTabBean;
+import com.calnovex.shoppingguide.ui.activity.PlainScreen;
 import com.calnovex.shoppingguide.ui.adapter.FragmentListAdapter;
+import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.dataoke.shoppingguide.app807218.R;
 
 import java.util.ArrayList;
@@ -35,12 +36,12 @@ public class MyOrderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
-        ((TextView) findViewById(R.id.tv_top_title)).setText(R.string.order_title);
-        findViewById(R.id.linear_left_back).setOnClickListener(v -> finish());
+        PlainScreen.init(this, getString(R.string.order_title));
         findViewById(R.id.tv_my_order_search).setOnClickListener(v ->
                 startActivity(new Intent(this, MyOrderSearchActivity.class)));
         error = findViewById(R.id.linear_net_error_reload);
         findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> loadTabs());
+        findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(v -> IntentUtil.goNetSetting(this));
         loadTabs();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.calnovex.shoppingguide.net.ApiFactory;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.index.personal.bean.PersonalInfo;
+import com.calnovex.shoppingguide.ui.activity.PlainScreen;
 import com.calnovex.shoppingguide.util.common.LoginChecker;
 import com.dataoke.shoppingguide.app807218.R;
 
@@ -26,8 +27,7 @@ public class SignInActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.personal_sign_title);
-        findViewById(R.id.tv_plain_back).setOnClickListener(v -> finish());
+        PlainScreen.init(this, getString(R.string.personal_sign_title));
         LinearLayout content = findViewById(R.id.linear_plain_content);
         TextView state = new TextView(this);
         TextView points = new TextView(this);

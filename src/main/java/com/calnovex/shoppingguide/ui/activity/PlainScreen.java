@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app807218.R;
 
 /**
- * The title bar of the plain screens (layout activity_plain): title and back.
+ * The title bar of the plain screens (layout layout_title_bar): title and back.
  */
 public class PlainScreen {
 
     public static void init(final Activity activity, String title) {
-        ((TextView) activity.findViewById(R.id.tv_plain_title)).setText(title);
-        activity.findViewById(R.id.tv_plain_back).setOnClickListener(new View.OnClickListener() {
+        ((TextView) activity.findViewById(R.id.tv_top_title)).setText(title);
+        activity.findViewById(R.id.linear_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

@@ -25,8 +25,4 @@ public class LoginChecker {
     public static String getUserName(Context context) {
         return prefs(context).getString("user_name", "");
     }
-
-    public static String getUserPic(Context context) {
-        return prefs(context).getString("user_pic", "");
-    }
 }

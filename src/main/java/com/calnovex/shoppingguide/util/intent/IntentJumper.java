@@ -10,7 +10,6 @@ public class IntentJumper {
 
     public static void startSearch(Activity activity, String from, Goods_Search_Hot_New hotSearch) {
         Intent intent = new Intent(activity, SearchActivity.class);
-        intent.putExtra("intent_from", from);
         intent.putExtra("intent_hot_word", hotSearch == null ? "" : hotSearch.getName());
         activity.startActivity(intent);
     }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The float button of the goods lists: past the first screen (pageSize rows) it shows the current
+ * The float button of the goods lists: past the first screen (the given rows) it shows the current
  * row / total and the to-top view.
  */
 public class FloatBtnHelper {
 
-    public static void update(int lastVisible, int total, int pageSize, LinearLayout numLayout,
+    public static void update(int lastVisible, int total, int screen, LinearLayout numLayout,
                               TextView current, TextView totalText, LinearLayout toTop) {
-        boolean past = lastVisible >= pageSize;
+        boolean past = lastVisible >= screen;
         numLayout.setVisibility(past ? View.VISIBLE : View.GONE);
         toTop.setVisibility(past ? View.VISIBLE : View.GONE);
         current.setText(String.valueOf(lastVisible + 1));

@@ -54,7 +54,7 @@ public class BrandListTest {
         TestSupport.waitUntil(() -> tools.getAdapter() != null && tools.getAdapter().getCount() > 0);
         tools.performItemClick(null, 0, 0);
         open(shadowOf(index).getNextStartedActivity());
-        assertEquals("Brands", text(activity.getWindow().getDecorView(), R.id.tv_brand_list_title));
+        assertEquals("品牌特卖", text(activity.getWindow().getDecorView(), R.id.tv_top_title));
         View header = activity.findViewById(R.id.recycler_brand_list);
         assertEquals("品牌特卖", text(header, R.id.tv_brand_item_info_two_title));
         assertEquals("大牌好货 每日上新", text(header, R.id.tv_brand_item_info_two_sub_title));

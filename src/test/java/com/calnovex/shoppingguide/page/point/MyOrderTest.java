@@ -54,7 +54,11 @@ public class MyOrderTest {
     }
 
     private static MyOrderSearchActivity search(String no) {
-        MyOrderSearchActivity s = Robolectric.buildActivity(MyOrderSearchActivity.class).setup().get();
+        return search(new Intent(), no);
+    }
+
+    private static MyOrderSearchActivity search(Intent intent, String no) {
+        MyOrderSearchActivity s = Robolectric.buildActivity(MyOrderSearchActivity.class, intent).setup().get();
         s.getSearchInput().setText(no);
         s.getSearchButtonLayout().performClick();
         TestSupport.waitUntil(() -> s.getLoadingLayout().getVisibility() == View.GONE);
@@ -78,10 +82,10 @@ public class MyOrderTest {
 
     @Test
     public void searchShowsOrderAndKeepsItOnDevice() {
-        TestSupport.startServer();
-        MyOrderSearchActivity s = search("2026120510005");
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) s.findViewById(R.id.recycler_order_search)).getAdapter().getItemCount());
         MyOrderActivity orders = openOrders();
+        orders.findViewById(R.id.tv_my_order_search).performClick();
+        MyOrderSearchActivity s = search(shadowOf(orders).getNextStartedActivity(), "2026120510005");
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) s.findViewById(R.id.recycler_order_search)).getAdapter().getItemCount());
         ((ViewPager) orders.findViewById(R.id.pager_my_order)).setCurrentItem(4);
         MyOrderListLocalFragment local = null;
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
@@ -93,8 +97,14 @@ public class MyOrderTest {
     @Test
     public void emptyNumberAsksNothing() {
         TestSupport.startServer();
-        MyOrderSearchActivity s = search("  ");
-        assertEquals(context.getString(R.string.order_search_empty), remind(s));
+        TestSupport.serverDown();
+        try {
+            MyOrderSearchActivity s = search("  ");
+            assertEquals(context.getString(R.string.order_search_empty), remind(s));
+            assertEquals(View.GONE, s.findViewById(R.id.linear_net_error_reload).getVisibility());
+        } finally {
+            TestSupport.serverUp();
+        }
     }
 
     @Test

@@ -51,12 +51,10 @@ public class FavoritePresenter implements IFavoritePresenter {
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
         View root = (View) view.getSwipeToLoadLayout().getParent();
-        final View floatBtn = root.findViewById(R.id.relative_float_btn);
         final LinearLayout num = root.findViewById(R.id.linear_float_btn_num);
         final TextView current = root.findViewById(R.id.tv_float_btn_num_current);
         final TextView total = root.findViewById(R.id.tv_float_btn_num_total);
         final LinearLayout toTop = root.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn.setVisibility(View.VISIBLE);
         FloatBtnHelper.bindToTop(toTop, rv, null);
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

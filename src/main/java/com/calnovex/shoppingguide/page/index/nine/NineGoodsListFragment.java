@@ -3,6 +3,7 @@ package com.calnovex.shoppingguide.page.index.nine;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -49,6 +50,8 @@ public class NineGoodsListFragment extends BaseFragment implements GatherGoodsVi
             presenter.prepareList();
             presenter.loadData(70002);
         }
+        getLinearFloatBtnNum().setVisibility(View.GONE);
+        getLinearFloatBtnToTop().setVisibility(View.GONE);
         FloatBtnHelper.bindToTop(getLinearFloatBtnToTop(), recycler, () -> IndexNineNewFragment.appBarLayout.setExpanded(true));
     }
 

@@ -2,8 +2,8 @@ package com.calnovex.shoppingguide.page.personal.setting;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
+import com.calnovex.shoppingguide.ui.activity.PlainScreen;
 import com.dataoke.shoppingguide.app807218.R;
 
 /**
@@ -15,7 +15,6 @@ public class UserSettingNewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.personal_setting);
-        findViewById(R.id.tv_plain_back).setOnClickListener(v -> finish());
+        PlainScreen.init(this, getString(R.string.personal_setting));
     }
 }

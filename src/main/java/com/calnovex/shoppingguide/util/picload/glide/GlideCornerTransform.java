@@ -10,10 +10,11 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.calnovex.shoppingguide.util.common.DensityUtil;
 
 public class GlideCornerTransform extends BitmapTransformation {
-    public enum CornerPosition { ALL, TOP }
+    public enum CornerPosition { TOP }
 
     private final int radius;
     private final int margin;
@@ -28,19 +29,17 @@ public class GlideCornerTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
-        int w = source.getWidth(), h = source.getHeight();
-        Bitmap out = pool.get(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap cropped = TransformationUtils.centerCrop(null, source, outWidth, outHeight);
+        Bitmap out = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         if (out == null) {
-            out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            out = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        RectF rect = new RectF(margin, margin, w - margin, h - margin);
+        paint.setShader(new BitmapShader(cropped, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        RectF rect = new RectF(margin, margin, outWidth - margin, outHeight - margin);
         Canvas canvas = new Canvas(out);
         canvas.drawRoundRect(rect, radius, radius, paint);
-        if (position == CornerPosition.TOP) {
-            canvas.drawRect(rect.left, rect.centerY(), rect.right, rect.bottom, paint);
-        }
+        canvas.drawRect(rect.left, rect.centerY(), rect.right, rect.bottom, paint);
         return out;
     }
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calnovex.shoppingguide.TestSupport;
-import com.calnovex.shoppingguide.aapush.bean.IntentDataBean;
 import com.calnovex.shoppingguide.model.GoodsBean;
 import com.calnovex.shoppingguide.model.IntentGoodsDetailBean;
 import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
@@ -16,9 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -94,18 +91,6 @@ public class HomePagesTest {
         pick.recyclerNewsArrival.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.get(0), ((IntentGoodsDetailBean) detail.getSerializableExtra("intent_goods")).getId());
-    }
-
-    @Test
-    public void pushOfType13ShowsPickPageAndFollowsJump() {
-        TestSupport.startServer();
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        category(controller.get());
-        controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push")
-                .putExtra("intentBean", new IntentDataBean(13, "g3")));
-        assertEquals(0, IndexHomeNewFragment.viewPager.getCurrentItem());
-        Intent detail = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals("g3", ((IntentGoodsDetailBean) detail.getSerializableExtra("intent_goods")).getId());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class IndexPersonalTest {
         view(R.id.linear_to_footprint).performClick();
         Intent footprint = shadowOf(index).getNextStartedActivity();
         assertEquals(NineGatherGoodsListActivity.class.getName(), footprint.getComponent().getClassName());
-        assertEquals("footprint", footprint.getStringExtra("intent_tag"));
+        assertEquals("footprint-u1", footprint.getStringExtra("intent_tag"));
         view(R.id.linear_to_collect).performClick();
         assertEquals(4, index.getCurrentTab());
     }

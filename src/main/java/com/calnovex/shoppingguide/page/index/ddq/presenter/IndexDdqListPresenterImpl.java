@@ -23,6 +23,7 @@ import rx.schedulers.Schedulers;
 
 public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     private static final int PAGE_SIZE = 20;
+    private static final int SCREEN = 5;
     private final IndexDdqListView view;
     private DdqGoodsAdapter adapter;
     private int total;
@@ -89,7 +90,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     public void setCurrentPosition(int lastVisible) {
         if (view.getFloatNumLayout() == null) return;
         view.getFloatBtnLayout().setVisibility(View.VISIBLE);
-        FloatBtnHelper.update(lastVisible, total, PAGE_SIZE, view.getFloatNumLayout(),
+        FloatBtnHelper.update(lastVisible, total, SCREEN, view.getFloatNumLayout(),
                 (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current),
                 (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total),
                 view.getFloatToTopLayout());

@@ -1,7 +1,6 @@
 package com.calnovex.shoppingguide.page.index.ddq.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -11,9 +10,11 @@ import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.calnovex.shoppingguide.page.index.ddq.IndexDdqView;
+import com.calnovex.shoppingguide.ui.adapter.FragmentListAdapter;
 import com.calnovex.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.calnovex.shoppingguide.util.log.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,17 +76,13 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
             }
         });
         pager.setOffscreenPageLimit(rounds.size());
-        pager.setAdapter(new FragmentPagerAdapter(view.getFragmentMgr()) {
-            @Override
-            public Fragment getItem(int position) {
-                return IndexDdqNewListFragment.newInstance(rounds.get(position), position);
-            }
-
-            @Override
-            public int getCount() {
-                return rounds.size();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rounds.size(); i++) {
+            pages.add(IndexDdqNewListFragment.newInstance(rounds.get(i), i));
+            titles.add(rounds.get(i).getRound_show());
+        }
+        pager.setAdapter(new FragmentListAdapter(view.getFragmentMgr(), pages, titles));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -130,7 +130,8 @@ public class HomeDataHolder {
     }
 
     public BaseFragment getTabFragment(int index) {
-        return pages.get(index);
+        return index < pages.size() ? pages.get(index) : new BaseFragment() {
+        };
     }
 
     public void onPageVisible() {

@@ -84,7 +84,7 @@ abstract class HomeGoodsPresenter {
         call(ApiFactory.create("http://mapi.example/"), params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
-                    if (id != seq) return;
+                    if (id != seq || swipe() == null) return;
                     if (r.getStatus() != 0) {
                         failed(p);
                         return;
@@ -103,7 +103,7 @@ abstract class HomeGoodsPresenter {
                         adapter.addData(r.getData().getList());
                     }
                 }, e -> {
-                    if (id == seq) failed(p);
+                    if (id == seq && swipe() != null) failed(p);
                 });
     }
 

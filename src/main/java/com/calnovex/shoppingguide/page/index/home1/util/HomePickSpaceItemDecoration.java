@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
+import com.calnovex.shoppingguide.util.common.DensityUtil;
+
 /**
  * Spacing of the pick page's two-column staggered grid: a full gap at the outer edges and between
  * rows, half a gap on each side between the columns.
@@ -14,7 +16,7 @@ public class HomePickSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public HomePickSpaceItemDecoration(Context context, int spaceDp) {
-        space = (int) (spaceDp * context.getResources().getDisplayMetrics().density);
+        space = DensityUtil.dip2px(spaceDp);
     }
 
     @Override

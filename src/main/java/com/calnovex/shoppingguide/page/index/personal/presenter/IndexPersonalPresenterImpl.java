@@ -53,7 +53,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         view.getMyOrderLayout().setOnClickListener(v -> a.startActivity(new Intent(a,
                 LoginChecker.isLoggedIn(a) ? MyOrderActivity.class : UserLoginActivity.class)));
         view.getCollectLayout().setOnClickListener(v -> ((IndexActivity) a).showTab(4));
-        view.getFootprintLayout().setOnClickListener(v -> jump(new JumpBean(1, "footprint", a.getString(R.string.personal_footprint))));
+        view.getFootprintLayout().setOnClickListener(v -> jump(new JumpBean(1, "footprint-" + LoginChecker.getUserId(a), a.getString(R.string.personal_footprint))));
     }
 
     @Override
