@@ -5,8 +5,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calnovex.shoppingguide.TestSupport;
 import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
 import com.calnovex.shoppingguide.page.index.home1.IndexHomeNewFragment;
@@ -54,7 +56,7 @@ public class IndexCategoryTest {
     private RecyclerView page(String name) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CategoryLevel2Fragment && f.getView() != null) {
-                RecyclerView rv = (RecyclerView) f.getView();
+                RecyclerView rv = (RecyclerView) ((ViewGroup) f.getView()).getChildAt(0);
                 if (((TextView) rv.getChildAt(0)).getText().toString().equals(name)) return rv;
             }
         }
@@ -142,7 +144,7 @@ public class IndexCategoryTest {
         category.btnErrorReload.performClick();
         assertEquals(View.GONE, category.linearErrorReload.getVisibility());
         waitForTabs(4);
-        category.onRefresh();
+        ((SwipeToLoadLayout) page("女装").getParent()).setRefreshing(true);
         assertEquals(0, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
         waitForTabs(4);
         assertEquals(4, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());

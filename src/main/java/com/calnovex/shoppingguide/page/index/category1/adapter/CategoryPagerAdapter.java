@@ -24,7 +24,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return CategoryLevel2Fragment.newInstance(data.get(position));
+        return CategoryLevel2Fragment.newInstance(data.get(position), position);
     }
 
     @Override
