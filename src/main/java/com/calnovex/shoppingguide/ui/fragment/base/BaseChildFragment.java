@@ -25,6 +25,7 @@ public abstract class BaseChildFragment extends Fragment {
     protected boolean isViewCreated, isPrepared;
     public boolean needRefresh;
     protected boolean isLazyLoadEnabled = true;
+    private boolean paused;
 
     @Override
     public void onAttach(Context context) {
@@ -64,15 +65,21 @@ public abstract class BaseChildFragment extends Fragment {
         if (rootView != null) setShown(!hidden);
     }
 
+    /**
+     * Coming back from another screen shows the tab again.
+     */
     @Override
     public void onResume() {
         super.onResume();
-        if (isShowing) onResumeFragment();
+        if (!isShowing) return;
+        onResumeFragment();
+        if (paused) setShown(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
         if (isShowing) {
             onPauseState();
             onPauseFragment();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IndexPersonalTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<IndexActivity> controller;
     private IndexActivity index;
 
     @Before
@@ -48,7 +50,8 @@ public class IndexPersonalTest {
     }
 
     private void open() {
-        index = TestSupport.startIndex();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        index = controller.get();
         index.showTab(5);
         TestSupport.waitUntil(() -> view(R.id.linear_personal_center_tk_tools_base).getVisibility() == View.VISIBLE);
     }
@@ -92,6 +95,9 @@ public class IndexPersonalTest {
         TestSupport.waitUntil(() -> ((TextView) again.getChildAt(1)).length() > 0);
         assertEquals(context.getString(R.string.personal_sign_already), ((TextView) again.getChildAt(0)).getText().toString());
         assertEquals(context.getString(R.string.personal_sign_total, 125), ((TextView) again.getChildAt(1)).getText().toString());
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> view(R.id.linear_personal_sign_in).getVisibility() == View.VISIBLE);
+        assertEquals("125", ((TextView) view(R.id.tv_personal_module_point_info_num)).getText().toString());
     }
 
     @Test
