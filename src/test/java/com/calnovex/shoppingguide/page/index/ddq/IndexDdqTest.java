@@ -26,6 +26,7 @@ public class IndexDdqTest {
     private IndexDdqNewFragment ddq;
 
     private void open() {
+        TestSupport.startServer().data().addProperty("ddq_clock", "10:30");
         activity = TestSupport.startIndex();
         activity.showTab(2);
         ddq = (IndexDdqNewFragment) activity.getTab(2);
