@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-/** Holds its target (the first child); pulling it down past a threshold while it is at its top refreshes. */
+/**
+ * Holds its target (the first child); pulling it down past a threshold while it is at its top refreshes.
+ * A pull it has started stays its own: its parents are asked not to intercept it.
+ */
 public class SwipeToLoadLayout extends FrameLayout {
     private OnRefreshListener listener;
     private boolean refreshEnabled = true, refreshing;
@@ -51,7 +54,9 @@ public class SwipeToLoadLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) downY = e.getY();
-        return e.getActionMasked() == MotionEvent.ACTION_MOVE && canPull() && e.getY() - downY > slop;
+        boolean pull = e.getActionMasked() == MotionEvent.ACTION_MOVE && canPull() && e.getY() - downY > slop;
+        if (pull && getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+        return pull;
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.calnovex.shoppingguide.util.common.DensityUtil;
 import com.calnovex.shoppingguide.util.log.LogUtil;
 import com.calnovex.shoppingguide.util.track.PageTracker;
 import com.calnovex.shoppingguide.util.intent.IntentJumper;
+import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.net.ApiFactory;
 import com.calnovex.shoppingguide.net.RequestParams;
 
@@ -113,6 +114,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             }
         });
         bindTabListeners();
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.goNetSetting(getContext());
+            }
+        });
     }
 
     /**

@@ -24,6 +24,7 @@ import com.calnovex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calnovex.shoppingguide.ui.widget.HackyViewPager;
 import com.calnovex.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.calnovex.shoppingguide.util.log.LogUtil;
+import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.util.track.PageTracker;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
@@ -155,6 +156,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     @Override
     protected void onFirstVisible() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.goNetSetting(getContext());
+            }
+        });
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {

@@ -29,6 +29,7 @@ import com.calnovex.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.calnovex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calnovex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.calnovex.shoppingguide.util.log.LogUtil;
+import com.calnovex.shoppingguide.util.intent.IntentUtil;
 import com.calnovex.shoppingguide.util.track.PageTracker;
 import com.calnovex.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -259,6 +260,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         loadData();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.goNetSetting(getContext());
+            }
+        });
 
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override

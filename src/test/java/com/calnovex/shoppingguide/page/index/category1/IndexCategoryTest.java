@@ -2,14 +2,19 @@ package com.calnovex.shoppingguide.page.index.category1;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calnovex.shoppingguide.TestSupport;
+import com.calnovex.shoppingguide.model.IntentGoodsDetailBean;
+import com.calnovex.shoppingguide.page.detail.GoodsDetailActivity;
 import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
 import com.calnovex.shoppingguide.page.index.home1.IndexHomeNewFragment;
 import com.calnovex.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
@@ -70,6 +75,19 @@ public class IndexCategoryTest {
         return types;
     }
 
+    // A finger pulling the view down, sent to the activity's window.
+    private void pull(View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int dy = 0; dy <= 160; dy += 4) {
+            int action = dy == 0 ? MotionEvent.ACTION_DOWN : dy == 160 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + dy, action, x, y + dy, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -116,6 +134,29 @@ public class IndexCategoryTest {
     }
 
     @Test
+    public void subClassWithGoodsJumpReachesThePageAndOpensTheGoods() {
+        JsonArray subs = TestSupport.startServer().data().getAsJsonArray("categories").get(0)
+                .getAsJsonObject().getAsJsonArray("sub_class");
+        JsonObject sub = new JsonObject();
+        sub.addProperty("name", "爆款");
+        sub.addProperty("jump_type", 3);
+        sub.addProperty("jump_value", "g2");
+        subs.add(sub);
+        try {
+            open();
+            waitForTabs(4);
+            RecyclerView women = page("女装");
+            assertEquals(Arrays.asList(4, 2, 1, 1, 1), types(women));
+            women.getChildAt(4).performClick();
+            Intent detail = next();
+            assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("g2", ((IntentGoodsDetailBean) detail.getSerializableExtra("intent_goods")).getId());
+        } finally {
+            subs.remove(sub);
+        }
+    }
+
+    @Test
     public void emptyAnswerShowsNoTabs() {
         JsonObject data = TestSupport.startServer().data();
         JsonArray saved = data.getAsJsonArray("categories");
@@ -138,13 +179,15 @@ public class IndexCategoryTest {
             open();
             TestSupport.waitUntil(() -> category.linearErrorReload.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, category.linearLoading.getVisibility());
+            category.tvNetErrorGoNetSetting.performClick();
+            assertEquals(Settings.ACTION_WIRELESS_SETTINGS, next().getAction());
         } finally {
             TestSupport.serverUp();
         }
         category.btnErrorReload.performClick();
         assertEquals(View.GONE, category.linearErrorReload.getVisibility());
         waitForTabs(4);
-        ((SwipeToLoadLayout) page("女装").getParent()).setRefreshing(true);
+        pull((SwipeToLoadLayout) page("女装").getParent());
         assertEquals(0, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
         waitForTabs(4);
         assertEquals(4, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());

@@ -1,5 +1,6 @@
 package com.calnovex.shoppingguide.page.index.ddq;
 
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -113,7 +114,8 @@ public class IndexDdqTest {
     }
 
     @Test
-    public void serverDownShowsErrorAndReloadRetries() {
+    public void serverDownShowsErrorWithSettingsAndReloadRetries() {
+        TestSupport.startServer().data().addProperty("ddq_clock", "10:30");
         activity = TestSupport.startIndex();
         TestSupport.serverDown();
         try {
@@ -121,6 +123,8 @@ public class IndexDdqTest {
             ddq = (IndexDdqNewFragment) activity.getTab(2);
             TestSupport.waitUntil(() -> ddq.linearErrorReload.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, ddq.linearLoading.getVisibility());
+            ddq.tvNetErrorGoNetSetting.performClick();
+            assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         } finally {
             TestSupport.serverUp();
         }
@@ -128,5 +132,15 @@ public class IndexDdqTest {
         waitForRounds();
         assertEquals(View.GONE, ddq.linearErrorReload.getVisibility());
         assertEquals(rounds().size(), ddq.viewpager.getAdapter().getCount());
+        int last = rounds().size() - 1;
+        TestSupport.serverDown();
+        try {
+            selectRound(last);
+            assertEquals(View.VISIBLE, page(last).linearErrorReload.getVisibility());
+            page(last).tvNetErrorGoNetSetting.performClick();
+            assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        } finally {
+            TestSupport.serverUp();
+        }
     }
 }

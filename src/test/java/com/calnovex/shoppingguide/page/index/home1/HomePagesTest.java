@@ -1,15 +1,18 @@
 package com.calnovex.shoppingguide.page.index.home1;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calnovex.shoppingguide.TestSupport;
 import com.calnovex.shoppingguide.model.GoodsBean;
 import com.calnovex.shoppingguide.model.IntentGoodsDetailBean;
 import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
 import com.calnovex.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.dataoke.shoppingguide.app807218.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,7 +26,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,13 @@ public class HomePagesTest {
         IndexHomeNewFragment.viewPager.setCurrentItem(1, false);
         TestSupport.waitUntil(() -> shown(a, HomeCategoryNewFragment.class) != null);
         return shown(a, HomeCategoryNewFragment.class);
+    }
+
+    private static Rect box(ViewGroup root, int id) {
+        View v = root.findViewById(id);
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        root.offsetDescendantRectToMyCoords(v, r);
+        return r;
     }
 
     // Scrolls to the end as the pages come in, until the list holds exactly these goods in this order.
@@ -81,6 +93,13 @@ public class HomePagesTest {
 
         assertEquals(View.VISIBLE, IndexHomeNewFragment.getFloatNumLayout().getVisibility());
         assertEquals(String.valueOf(expected.size()), IndexHomeNewFragment.getFloatNumTotalView().getText().toString());
+        ViewGroup home = (ViewGroup) a.getTab(0).getView();
+        home.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 480, 800);
+        Rect button = box(home, R.id.relative_float_btn);
+        assertTrue(button.left >= 240 && button.top >= 400);
+        assertFalse(Rect.intersects(button, box(home, R.id.linear_index_home_pick_fixation_base)));
         IndexHomeNewFragment.getFloatToTopLayout().performClick();
         TestSupport.waitUntil(() -> !pick.recyclerNewsArrival.canScrollVertically(-1));
 

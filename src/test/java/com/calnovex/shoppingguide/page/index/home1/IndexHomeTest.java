@@ -1,6 +1,7 @@
 package com.calnovex.shoppingguide.page.index.home1;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -147,8 +148,10 @@ public class IndexHomeTest {
     }
 
     @Test
-    public void pushOpensUrlOrHandsItToThePickPage() {
+    public void pushOpensUrlOrHandsItToThePickPage() throws Exception {
         ActivityController<IndexActivity> controller = openLoaded();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
         IndexHomeNewFragment.viewPager.setCurrentItem(2);
         Intent push = new Intent(activity, IndexActivity.class).putExtra("INTENT_FROM_TYPE", "push");
         controller.newIntent(new Intent(push).putExtra("intentBean", new IntentDataBean(6, "https://example.com/a")));
