@@ -19,6 +19,6 @@ public class ApiFactory {
     }
 
     public static String picUrl(String pic) {
-        return pic == null || pic.startsWith("http") ? pic : System.getProperty("api.base.url", "http://mapi.example/") + pic;
+        return pic == null || pic.isEmpty() || pic.startsWith("http") ? pic : System.getProperty("api.base.url", "http://mapi.example/") + pic;
     }
 }

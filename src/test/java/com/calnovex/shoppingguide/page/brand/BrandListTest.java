@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnovex.shoppingguide.TestSupport;
@@ -15,6 +16,8 @@ import com.calnovex.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.calnovex.shoppingguide.ui.widget.MyGridView;
 import com.calnovex.shoppingguide.util.common.DensityUtil;
 import com.dataoke.shoppingguide.app807218.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +116,31 @@ public class BrandListTest {
         list.getAdapter().onBindViewHolder(recycled, 1);
         assertEquals(card(0).findViewById(R.id.banner_brand_recommend_goods).getLayoutParams().height,
                 recycled.itemView.findViewById(R.id.banner_brand_recommend_goods).getLayoutParams().height);
+    }
+
+    @Test
+    public void reusedCardForBrandWithoutGoodsOrPicturesShowsNone() {
+        JsonArray brands = TestSupport.startServer().data().getAsJsonObject("brand").getAsJsonArray("list");
+        JsonObject bare = brands.get(2).getAsJsonObject().deepCopy(), saved = brands.get(2).getAsJsonObject();
+        bare.add("hotPush", new JsonArray());
+        bare.addProperty("brandLogo", "");
+        bare.addProperty("backgroundImg", "");
+        brands.set(2, bare);
+        try {
+            open(new Intent());
+        } finally {
+            brands.set(2, saved);
+        }
+        RecyclerView list = activity.findViewById(R.id.recycler_brand_list);
+        ImageView logo = card(0).findViewById(R.id.img_brand_recommend_icon);
+        TestSupport.waitUntil(() -> logo.getDrawable() != null);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().onBindViewHolder(reused, 3);
+        assertFalse(reused.itemView.findViewById(R.id.banner_brand_recommend_goods).isShown());
+        assertFalse(reused.itemView.findViewById(R.id.linear_brand_banner_indicator_base).isShown());
+        assertNull(logo.getDrawable());
+        assertNull(reused.itemView.findViewById(R.id.img_brand_recommend_info_bac).getTag());
+        list.getAdapter().onBindViewHolder(reused, 1);
+        assertTrue(reused.itemView.findViewById(R.id.linear_brand_banner_indicator_base).isShown());
     }
 }

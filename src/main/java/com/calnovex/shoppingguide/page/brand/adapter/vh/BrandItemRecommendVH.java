@@ -130,8 +130,7 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
             String bacPic = brandData.getBackgroundImg();
             if (!TextUtils.isEmpty(bacPic)) {
 
-                // Only the top corners of the background are rounded. The load is skipped when the
-                // URL is empty.
+                // Only the top corners of the background are rounded. An empty URL clears the picture.
                 Glide.with(context).load(bacPic).asBitmap().transform(
                         new Transformation[]{
                                 new GlideCornerTransform(context, 10, 0, GlideCornerTransform.CornerPosition.TOP)})
@@ -148,6 +147,8 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
                                 return false;
                             }
                         }).into(img_brand_recommend_info_bac);
+            } else {
+                Glide.clear(img_brand_recommend_info_bac);
             }
 
             /*品牌 Icon*/
@@ -155,6 +156,8 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(iconPic)) {
                 img_brand_recommend_icon.setAllRadius(DensityUtil.dip2px(2.0));
                 PicLoader.loadImage(context, iconPic, img_brand_recommend_icon);
+            } else {
+                Glide.clear(img_brand_recommend_icon);
             }
 
             /*品牌 名称*/
@@ -209,8 +212,9 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
     private void bindHotPush() {
         if (brandData != null) {
             hotPushList = brandData.getHotPush();
-            // A null or empty hot-push list leaves the banner unconfigured.
+            // A null or empty hot-push list hides the banner and its dots.
             if (hotPushList != null && hotPushList.size() > 0) {
+                linear_brand_recommend_goods_rec_base.setVisibility(View.VISIBLE);
                 /*计算图片高度*/
                 updateBannerHeight();
                 // Sell-point flags are set on the beans before grouping, so pages built from these
@@ -221,6 +225,8 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
                     /*Banner 参数配置*/
                     setupBanner();
                 }
+            } else {
+                linear_brand_recommend_goods_rec_base.setVisibility(View.GONE);
             }
         }
     }
