@@ -22,7 +22,7 @@ class HomeRoutes {
             o.add("hot_words", home.get("hot_words"));
             o.add("pages", pages);
             o.add("float_ad", home.get("float_ad"));
-            o.addProperty("signed", id != null && users.has(id) && users.getAsJsonObject(id).get("signed").getAsBoolean());
+            o.addProperty("signed", id != null && users.has(id) && PersonalRoutes.signed(users.getAsJsonObject(id)));
             return o;
         });
     }

@@ -2,13 +2,18 @@ package apiserver;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.Map;
 
-/** Users with their check-in state and points, and the tool grids of the personal tab; check-ins stay in memory. */
+/**
+ * Users with their points and the day of their last check-in, and the tool grids of the personal tab;
+ * a user is signed when that day is today. Check-ins stay in memory.
+ */
 final class PersonalRoutes {
     static void register(ApiServer s) {
         s.route("personal/user", (p, x) -> {
-            JsonObject u = user(s, p), o = copy(u, "name", "pic", "signed", "sign_days");
+            JsonObject u = user(s, p), o = copy(u, "name", "pic", "sign_days");
+            o.addProperty("signed", signed(u));
             o.add("sign_points", personal(s).get("sign_points"));
             return o;
         });
@@ -20,16 +25,22 @@ final class PersonalRoutes {
         s.route("personal/tools", (p, x) -> personal(s).get("tools"));
         s.route("point/sign", (p, x) -> {
             JsonObject u = user(s, p);
-            int added = u.get("signed").getAsBoolean() ? 0 : personal(s).get("sign_points").getAsInt();
+            int added = signed(u) ? 0 : personal(s).get("sign_points").getAsInt();
             if (added > 0) {
-                u.addProperty("signed", true);
-                u.addProperty("sign_days", u.get("sign_days").getAsInt() + 1);
+                LocalDate today = LocalDate.now();
+                boolean inRow = LocalDate.parse(u.get("last_sign").getAsString()).plusDays(1).equals(today);
+                u.addProperty("sign_days", inRow ? u.get("sign_days").getAsInt() + 1 : 1);
+                u.addProperty("last_sign", today.toString());
                 u.addProperty("points", u.get("points").getAsInt() + added);
             }
             JsonObject o = copy(u, "points", "sign_days");
             o.addProperty("added", added);
             return o;
         });
+    }
+
+    static boolean signed(JsonObject user) {
+        return LocalDate.now().toString().equals(user.get("last_sign").getAsString());
     }
 
     private static JsonObject personal(ApiServer s) {

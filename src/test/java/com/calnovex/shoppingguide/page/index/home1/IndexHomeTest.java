@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +116,8 @@ public class IndexHomeTest {
         home.relative_index_home_sign_base.performClick();
         assertEquals(UserLoginActivity.class.getName(), next());
         TestSupport.signIn(activity, "u2", "Bob");
+        TestSupport.startServer().data().getAsJsonObject("personal").getAsJsonObject("users").getAsJsonObject("u2")
+                .addProperty("last_sign", LocalDate.now().toString());
         IndexHomeNewFragment.refreshHome();
         TestSupport.waitUntil(() -> home.linear_index_home_sign_base.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.linear_index_home_not_sign_base.getVisibility());

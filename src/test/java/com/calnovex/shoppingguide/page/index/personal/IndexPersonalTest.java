@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +38,14 @@ public class IndexPersonalTest {
 
     @Before
     public void setUp() {
+        signedDaysAgo(1);
+        personal().getAsJsonObject("users").getAsJsonObject("u1").addProperty("points", 120);
+    }
+
+    private static void signedDaysAgo(int days) {
         JsonObject u1 = personal().getAsJsonObject("users").getAsJsonObject("u1");
-        u1.addProperty("signed", false);
-        u1.addProperty("points", 120);
+        u1.addProperty("last_sign", LocalDate.now().minusDays(days).toString());
+        u1.addProperty("sign_days", 2);
     }
 
     private static JsonObject personal() {
@@ -84,6 +91,7 @@ public class IndexPersonalTest {
     public void checkInAddsPointsOncePerDay() {
         TestSupport.signIn(context, "u1", "Alice");
         open();
+        assertEquals(View.VISIBLE, view(R.id.linear_not_sign_remind).getVisibility());
         view(R.id.relative_sign_base).performClick();
         Intent intent = shadowOf(index).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), intent.getComponent().getClassName());
@@ -98,6 +106,21 @@ public class IndexPersonalTest {
         controller.pause().resume();
         TestSupport.waitUntil(() -> view(R.id.linear_personal_sign_in).getVisibility() == View.VISIBLE);
         assertEquals("125", ((TextView) view(R.id.tv_personal_module_point_info_num)).getText().toString());
+        assertEquals(context.getString(R.string.personal_signed_days, 3), ((TextView) view(R.id.tv_sign_remind)).getText().toString());
+    }
+
+    @Test
+    public void checkInAfterAMissedDayStartsTheCountAgain() {
+        signedDaysAgo(3);
+        TestSupport.signIn(context, "u1", "Alice");
+        open();
+        view(R.id.relative_sign_base).performClick();
+        LinearLayout content = Robolectric.buildActivity(SignInActivity.class, shadowOf(index).getNextStartedActivity())
+                .setup().get().findViewById(R.id.linear_plain_content);
+        TestSupport.waitUntil(() -> ((TextView) content.getChildAt(1)).length() > 0);
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> view(R.id.linear_personal_sign_in).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.personal_signed_days, 1), ((TextView) view(R.id.tv_sign_remind)).getText().toString());
     }
 
     @Test
