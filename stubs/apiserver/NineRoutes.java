@@ -1,3 +1,4 @@
+// Stand-in for the shopping-guide API server, which can't be had here: the 9.9 routes.
 package apiserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the shopping-guide API server, which can't be had here: the personal and check-in routes.
 package apiserver;
 
 import com.google.gson.JsonObject;

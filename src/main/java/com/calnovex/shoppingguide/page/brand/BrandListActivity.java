@@ -8,7 +8,9 @@ import android.widget.Toast;
 
 import com.calnovex.shoppingguide.net.ApiFactory;
 import com.calnovex.shoppingguide.net.RequestParams;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.page.brand.adapter.BrandListAdapter;
+import com.calnovex.shoppingguide.page.brand.bean.BrandListResult;
 import com.calnovex.shoppingguide.page.brand.bean.BrandListItemData;
 import com.calnovex.shoppingguide.page.brand.item.BrandListItem;
 import com.calnovex.shoppingguide.ui.activity.PlainScreen;
@@ -21,6 +23,7 @@ import java.util.Map;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class BrandListActivity extends AppCompatActivity {
@@ -39,18 +42,26 @@ public class BrandListActivity extends AppCompatActivity {
         loading = ApiFactory.create("http://mapi.example/").brandList(RequestParams.build(params, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (result.getStatus() != 0) {
-                        toast(result.getMsg());
-                        return;
+                .subscribe(new Action1<ApiResult<BrandListResult>>() {
+                    @Override
+                    public void call(ApiResult<BrandListResult> result) {
+                        if (result.getStatus() != 0) {
+                            toast(result.getMsg());
+                            return;
+                        }
+                        List<BrandListItem> items = new ArrayList<>();
+                        items.add(new BrandListItem(result.getData(), null));
+                        for (BrandListItemData brand : result.getData().getList()) {
+                            items.add(new BrandListItem(null, brand));
+                        }
+                        recycler.setAdapter(new BrandListAdapter(BrandListActivity.this, items));
                     }
-                    List<BrandListItem> items = new ArrayList<>();
-                    items.add(new BrandListItem(result.getData(), null));
-                    for (BrandListItemData brand : result.getData().getList()) {
-                        items.add(new BrandListItem(null, brand));
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        toast("网络异常，请稍后再试");
                     }
-                    recycler.setAdapter(new BrandListAdapter(this, items));
-                }, e -> toast("网络异常，请稍后再试"));
+                });
     }
 
     private void toast(String msg) {

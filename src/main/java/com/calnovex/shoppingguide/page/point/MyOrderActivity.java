@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.point.bean.OrderTabBean;
 import com.calnovex.shoppingguide.ui.activity.PlainScreen;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -37,11 +39,25 @@ public class MyOrderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
         PlainScreen.init(this, getString(R.string.order_title));
-        findViewById(R.id.tv_my_order_search).setOnClickListener(v ->
-                startActivity(new Intent(this, MyOrderSearchActivity.class)));
+        findViewById(R.id.tv_my_order_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MyOrderActivity.this, MyOrderSearchActivity.class));
+            }
+        });
         error = findViewById(R.id.linear_net_error_reload);
-        findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> loadTabs());
-        findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(v -> IntentUtil.goNetSetting(this));
+        findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadTabs();
+            }
+        });
+        findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.goNetSetting(MyOrderActivity.this);
+            }
+        });
         loadTabs();
     }
 
@@ -61,13 +77,21 @@ public class MyOrderActivity extends AppCompatActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("", RequestParams.wrap("order/tabs"));
         ApiFactory.create("http://mapi.example/").orderTabs(RequestParams.build(params, this))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
-            if (r.getStatus() == 0) {
-                showTabs(r.getData());
-            } else {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResult<List<OrderTabBean>>>() {
+            @Override
+            public void call(ApiResult<List<OrderTabBean>> r) {
+                if (r.getStatus() == 0) {
+                    showTabs(r.getData());
+                } else {
+                    error.setVisibility(View.VISIBLE);
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
                 error.setVisibility(View.VISIBLE);
             }
-        }, e -> error.setVisibility(View.VISIBLE));
+        });
     }
 
     private void showTabs(List<OrderTabBean> tabs) {

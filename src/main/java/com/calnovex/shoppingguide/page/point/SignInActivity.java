@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.index.personal.bean.PersonalInfo;
 import com.calnovex.shoppingguide.ui.activity.PlainScreen;
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -40,15 +42,23 @@ public class SignInActivity extends AppCompatActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("", RequestParams.wrap("point/sign"));
         ApiFactory.create("http://mapi.example/").personalInfo(RequestParams.build(params, this))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
-            if (r.getStatus() != 0) {
-                state.setText(r.getMsg());
-                return;
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResult<PersonalInfo>>() {
+            @Override
+            public void call(ApiResult<PersonalInfo> r) {
+                if (r.getStatus() != 0) {
+                    state.setText(r.getMsg());
+                    return;
+                }
+                PersonalInfo info = r.getData();
+                state.setText(info.getAdded() > 0 ? getString(R.string.personal_sign_done, info.getAdded())
+                        : getString(R.string.personal_sign_already));
+                points.setText(getString(R.string.personal_sign_total, info.getPoints()));
             }
-            PersonalInfo info = r.getData();
-            state.setText(info.getAdded() > 0 ? getString(R.string.personal_sign_done, info.getAdded())
-                    : getString(R.string.personal_sign_already));
-            points.setText(getString(R.string.personal_sign_total, info.getPoints()));
-        }, e -> state.setText(R.string.personal_sign_failed));
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                state.setText(R.string.personal_sign_failed);
+            }
+        });
     }
 }

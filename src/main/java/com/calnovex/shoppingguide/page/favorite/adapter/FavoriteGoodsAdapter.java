@@ -121,18 +121,21 @@ public class FavoriteGoodsAdapter extends RecyclerView.Adapter<FavoriteGoodsAdap
         h.title.setText(g.getTitle());
         h.price.setText("¥" + NumberUtil.formatNumber("" + g.getPrice()));
         h.invalid.setVisibility(g.isValid() ? View.GONE : View.VISIBLE);
-        h.itemView.setOnClickListener(v -> {
-            if (manage) {
-                if (!selected.remove(g.getId())) {
-                    selected.add(g.getId());
+        h.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (manage) {
+                    if (!selected.remove(g.getId())) {
+                        selected.add(g.getId());
+                    }
+                    changed();
+                } else if (g.isValid()) {
+                    IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
+                    bean.setId(g.getId());
+                    bean.setImage(g.getPic());
+                    bean.setGoodsName(g.getTitle());
+                    GoodsDetailIntent.startGoodsDetail(activity, bean);
                 }
-                changed();
-            } else if (g.isValid()) {
-                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                bean.setId(g.getId());
-                bean.setImage(g.getPic());
-                bean.setGoodsName(g.getTitle());
-                GoodsDetailIntent.startGoodsDetail(activity, bean);
             }
         });
     }

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.favorite.FavoriteView;
 import com.calnovex.shoppingguide.page.favorite.adapter.FavoriteGoodsAdapter;
+import com.calnovex.shoppingguide.page.favorite.bean.FavoriteGoods;
 import com.calnovex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calnovex.shoppingguide.util.common.LoginChecker;
 import com.calnovex.shoppingguide.util.intent.IntentUtil;
@@ -27,6 +29,7 @@ import java.util.Map;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class FavoritePresenter implements IFavoritePresenter {
@@ -45,7 +48,12 @@ public class FavoritePresenter implements IFavoritePresenter {
     @Override
     public void init() {
         activity = view.getHostActivity();
-        adapter = new FavoriteGoodsAdapter(activity, this::updatePanel);
+        adapter = new FavoriteGoodsAdapter(activity, new Runnable() {
+            @Override
+            public void run() {
+                updatePanel();
+            }
+        });
         final RecyclerView rv = view.getGoodsListView();
         layoutManager = new LinearLayoutManager(activity);
         rv.setLayoutManager(layoutManager);
@@ -63,20 +71,53 @@ public class FavoritePresenter implements IFavoritePresenter {
                         PAGE_SIZE, num, current, total, toTop);
             }
         });
-        view.getNotLoginLayout().findViewById(R.id.btn_to_login)
-                .setOnClickListener(v -> activity.startActivity(new Intent(activity, UserLoginActivity.class)));
-        view.getErrorReloadButton().setOnClickListener(v -> loadData(70002));
-        view.getErrorReloadLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(
-                v -> IntentUtil.goNetSetting(activity));
-        view.getCollectManageText().setOnClickListener(v -> setManage(!manage));
+        view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, UserLoginActivity.class));
+            }
+        });
+        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(70002);
+            }
+        });
+        view.getErrorReloadLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.goNetSetting(activity);
+            }
+        });
+        view.getCollectManageText().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setManage(!manage);
+            }
+        });
         bindSelectBox(view.getInvalidBaseLayout(), view.getInvalidCheckBox(), FavoriteGoodsAdapter.SELECT_INVALID);
         bindSelectBox(view.getAllBaseLayout(), view.getCheckboxCollectAll(), FavoriteGoodsAdapter.SELECT_ALL);
-        view.getCollectDeleteLayout().setOnClickListener(v -> deleteSelected());
+        view.getCollectDeleteLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteSelected();
+            }
+        });
     }
 
     private void bindSelectBox(LinearLayout base, final CheckBox box, final int mode) {
-        box.setOnClickListener(v -> adapter.select(box.isChecked() ? mode : FavoriteGoodsAdapter.SELECT_NONE));
-        base.setOnClickListener(v -> box.performClick());
+        box.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adapter.select(box.isChecked() ? mode : FavoriteGoodsAdapter.SELECT_NONE);
+            }
+        });
+        base.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                box.performClick();
+            }
+        });
     }
 
     private void setManage(boolean manage) {
@@ -117,16 +158,22 @@ public class FavoritePresenter implements IFavoritePresenter {
         loading = ApiFactory.create("http://mapi.example/").favoriteList(RequestParams.build(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    finishLoading();
-                    boolean ok = result.getStatus() == 0;
-                    view.getErrorReloadLayout().setVisibility(ok ? View.GONE : View.VISIBLE);
-                    if (ok) {
-                        adapter.setData(result.getData());
+                .subscribe(new Action1<ApiResult<List<FavoriteGoods>>>() {
+                    @Override
+                    public void call(ApiResult<List<FavoriteGoods>> result) {
+                        finishLoading();
+                        boolean ok = result.getStatus() == 0;
+                        view.getErrorReloadLayout().setVisibility(ok ? View.GONE : View.VISIBLE);
+                        if (ok) {
+                            adapter.setData(result.getData());
+                        }
                     }
-                }, e -> {
-                    finishLoading();
-                    view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        finishLoading();
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                    }
                 });
     }
 
@@ -147,13 +194,21 @@ public class FavoritePresenter implements IFavoritePresenter {
         ApiFactory.create("http://mapi.example/").favoriteDelete(RequestParams.build(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (result.getStatus() == 0) {
-                        adapter.remove(ids);
-                    } else {
-                        toast(result.getMsg());
+                .subscribe(new Action1<ApiResult<Integer>>() {
+                    @Override
+                    public void call(ApiResult<Integer> result) {
+                        if (result.getStatus() == 0) {
+                            adapter.remove(ids);
+                        } else {
+                            toast(result.getMsg());
+                        }
                     }
-                }, e -> toast("删除失败，请检查网络"));
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        toast("删除失败，请检查网络");
+                    }
+                });
     }
 
     private void toast(String msg) {

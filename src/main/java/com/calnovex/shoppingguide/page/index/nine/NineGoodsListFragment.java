@@ -52,7 +52,12 @@ public class NineGoodsListFragment extends BaseFragment implements GatherGoodsVi
         }
         getLinearFloatBtnNum().setVisibility(View.GONE);
         getLinearFloatBtnToTop().setVisibility(View.GONE);
-        FloatBtnHelper.bindToTop(getLinearFloatBtnToTop(), recycler, () -> IndexNineNewFragment.appBarLayout.setExpanded(true));
+        FloatBtnHelper.bindToTop(getLinearFloatBtnToTop(), recycler, new Runnable() {
+            @Override
+            public void run() {
+                IndexNineNewFragment.appBarLayout.setExpanded(true);
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.calnovex.shoppingguide.page.point.presenter;
 import android.view.View;
 
 import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.point.OrderListView;
 import com.calnovex.shoppingguide.page.point.adapter.OrderListAdapter;
@@ -15,6 +16,8 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,7 +35,12 @@ public class MyOrderListPresenter implements OrderListPresenter {
     public void initAdapter() {
         adapter = new OrderListAdapter(view.getHostActivity());
         view.getRecyclerView().setAdapter(adapter);
-        view.getReloadButton().setOnClickListener(v -> loadData(70004));
+        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(70004);
+            }
+        });
     }
 
     @Override
@@ -41,14 +49,20 @@ public class MyOrderListPresenter implements OrderListPresenter {
         if (type == 70004) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        orders().subscribe(list -> {
-            if (done()) {
-                adapter.setData(list);
-                ((View) view.getSwipeLayout().getParent()).findViewById(R.id.tv_order_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        orders().subscribe(new Action1<List<OrderBean>>() {
+            @Override
+            public void call(List<OrderBean> list) {
+                if (done()) {
+                    adapter.setData(list);
+                    ((View) view.getSwipeLayout().getParent()).findViewById(R.id.tv_order_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                }
             }
-        }, e -> {
-            if (done()) {
-                view.getErrorLayout().setVisibility(View.VISIBLE);
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                if (done()) {
+                    view.getErrorLayout().setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -70,11 +84,14 @@ public class MyOrderListPresenter implements OrderListPresenter {
         params.put("", RequestParams.wrap("order/list"));
         params.put("status", view.getOrderTab().getStatus());
         return ApiFactory.create("http://mapi.example/").orders(RequestParams.build(params, view.getHostActivity()))
-                .map(r -> {
-                    if (r.getStatus() != 0) {
-                        throw new IllegalStateException(r.getMsg());
+                .map(new Func1<ApiResult<List<OrderBean>>, List<OrderBean>>() {
+                    @Override
+                    public List<OrderBean> call(ApiResult<List<OrderBean>> r) {
+                        if (r.getStatus() != 0) {
+                            throw new IllegalStateException(r.getMsg());
+                        }
+                        return r.getData();
                     }
-                    return r.getData();
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

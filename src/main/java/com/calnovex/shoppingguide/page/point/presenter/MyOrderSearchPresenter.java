@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.point.OrderSearchView;
 import com.calnovex.shoppingguide.page.point.adapter.OrderListAdapter;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -42,8 +44,14 @@ public class MyOrderSearchPresenter implements OrderSearchPresenter {
         recycler.setAdapter(adapter = new OrderListAdapter(a));
         remind = a.findViewById(R.id.tv_order_search_remind);
         error = a.findViewById(R.id.linear_net_error_reload);
-        view.getSearchButtonLayout().setOnClickListener(v -> search());
-        a.findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> search());
+        View.OnClickListener search = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search();
+            }
+        };
+        view.getSearchButtonLayout().setOnClickListener(search);
+        a.findViewById(R.id.btn_net_error_reload).setOnClickListener(search);
     }
 
     private void search() {
@@ -63,7 +71,17 @@ public class MyOrderSearchPresenter implements OrderSearchPresenter {
         params.put("order_no", no);
         ApiFactory.create("http://mapi.example/").orders(RequestParams.build(params, a))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> show(no, r.getStatus() == 0 ? r.getData() : null), e -> show(no, null));
+                .subscribe(new Action1<ApiResult<List<OrderBean>>>() {
+                    @Override
+                    public void call(ApiResult<List<OrderBean>> r) {
+                        show(no, r.getStatus() == 0 ? r.getData() : null);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        show(no, null);
+                    }
+                });
     }
 
     /**

@@ -57,7 +57,12 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(pad, 0, pad, 0);
             final int index = i;
-            tab.setOnClickListener(v -> pager.setCurrentItem(index));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(index);
+                }
+            });
             tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         updateTabs();

@@ -46,9 +46,12 @@ public class BrandHotPushBannerHolder implements Holder<List<BrandHotPushBean>> 
             sellPoint.setVisibility(g.isShowSellPoint() ? View.VISIBLE : View.GONE);
             ((TextView) v.findViewById(R.id.tv_brand_hot_push_price))
                     .setText("¥" + NumberUtil.formatNumber("" + g.getPrice()));
-            v.setOnClickListener(view -> {
-                if (listener != null) {
-                    listener.onItemClick(view, g);
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) {
+                        listener.onItemClick(view, g);
+                    }
                 }
             });
             page.addView(v);

@@ -10,6 +10,7 @@ import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.ApiService;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.index.home1.CategoryView;
+import com.calnovex.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.calnovex.shoppingguide.util.recycler.FloatBtnHelper;
 
 import java.util.Map;
@@ -30,7 +31,12 @@ public class CategoryPresenterImpl extends HomeGoodsPresenter implements Categor
     @Override
     public void initView() {
         attach();
-        view.getOrderView().setOnOrderChangeListener(sort -> loadGoods(70002));
+        view.getOrderView().setOnOrderChangeListener(new GoodsListOrderByView.OnOrderChangeListener() {
+            @Override
+            public void onOrderChange(int sort) {
+                loadGoods(70002);
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.calnovex.shoppingguide.model.JumpBean;
 import com.calnovex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.index.home1.HomeCategoryNewFragment;
 import com.calnovex.shoppingguide.page.index.home1.HomePickNewFragment;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /** The home tab's presenter: loads the home data and builds the search word, pages, sign area and float ad. */
@@ -51,27 +53,33 @@ public class HomeDataHolder {
         params.put("", RequestParams.wrap("home/index"));
         ApiFactory.create("http://mapi.example/").requestHome(RequestParams.build(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    loading = false;
-                    if (result.getStatus() != 0) {
-                        onError(result.getMsg());
-                        return;
+                .subscribe(new Action1<ApiResult<HomeBean>>() {
+                    @Override
+                    public void call(ApiResult<HomeBean> result) {
+                        loading = false;
+                        if (result.getStatus() != 0) {
+                            onError(result.getMsg());
+                            return;
+                        }
+                        data = result.getData();
+                        hotSearchList = data.getHot_words();
+                        if (view.getNetErrorLayout() == null) return;
+                        view.getNetErrorLayout().setVisibility(View.GONE);
+                        hotSearch = null;
+                        for (Goods_Search_Hot_New word : hotSearchList) {
+                            if (word.getAssign() == 1) hotSearch = word;
+                        }
+                        view.getSearchRecommendView().setText(hotSearch == null ? "" : hotSearch.getName());
+                        initTabs();
+                        initSignView();
+                        initFloatAd();
                     }
-                    data = result.getData();
-                    hotSearchList = data.getHot_words();
-                    if (view.getNetErrorLayout() == null) return;
-                    view.getNetErrorLayout().setVisibility(View.GONE);
-                    hotSearch = null;
-                    for (Goods_Search_Hot_New word : hotSearchList) {
-                        if (word.getAssign() == 1) hotSearch = word;
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        loading = false;
+                        onError(e.toString());
                     }
-                    view.getSearchRecommendView().setText(hotSearch == null ? "" : hotSearch.getName());
-                    initTabs();
-                    initSignView();
-                    initFloatAd();
-                }, e -> {
-                    loading = false;
-                    onError(e.toString());
                 });
     }
 
@@ -80,9 +88,12 @@ public class HomeDataHolder {
         LinearLayout error = view.getNetErrorLayout();
         if (error == null || data != null) return;
         error.setVisibility(View.VISIBLE);
-        error.findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> {
-            error.setVisibility(View.GONE);
-            refreshData();
+        error.findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                error.setVisibility(View.GONE);
+                refreshData();
+            }
         });
     }
 
@@ -114,10 +125,18 @@ public class HomeDataHolder {
         view.getFloatCloseLayout().setVisibility(visibility);
         if (!shown) return;
         PicLoader.loadImage(view.getHostActivity(), ad.getPic(), view.getFloatImageView());
-        view.getFloatImageView().setOnClickListener(v -> GlobalIntent.handleJump(ad.getJump(), "home_float_ad", view.getHostActivity()));
-        view.getFloatCloseLayout().setOnClickListener(v -> {
-            adClosed = true;
-            initFloatAd();
+        view.getFloatImageView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GlobalIntent.handleJump(ad.getJump(), "home_float_ad", view.getHostActivity());
+            }
+        });
+        view.getFloatCloseLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adClosed = true;
+                initFloatAd();
+            }
         });
     }
 

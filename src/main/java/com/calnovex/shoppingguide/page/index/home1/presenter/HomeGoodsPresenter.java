@@ -19,6 +19,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,7 +64,12 @@ abstract class HomeGoodsPresenter {
                         && last >= adapter.getItemCount() - 4) request(page + 1);
             }
         });
-        errorLayout().findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> request(1));
+        errorLayout().findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                request(1);
+            }
+        });
     }
 
     private int lastVisible() {
@@ -83,27 +89,33 @@ abstract class HomeGoodsPresenter {
         params.put("page_size", PAGE_SIZE);
         call(ApiFactory.create("http://mapi.example/"), params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> {
-                    if (id != seq || swipe() == null) return;
-                    if (r.getStatus() != 0) {
-                        failed(p);
-                        return;
+                .subscribe(new Action1<ApiResult<GoodsPage>>() {
+                    @Override
+                    public void call(ApiResult<GoodsPage> r) {
+                        if (id != seq || swipe() == null) return;
+                        if (r.getStatus() != 0) {
+                            failed(p);
+                            return;
+                        }
+                        done();
+                        page = p;
+                        total = r.getData().getTotal();
+                        errorLayout().setVisibility(View.GONE);
+                        if (adapter == null) {
+                            adapter = new GoodsListAdapter(activity(), r.getData().getList());
+                            recycler().setAdapter(adapter);
+                        } else if (p == 1) {
+                            adapter.setData(r.getData().getList());
+                            recycler().scrollToPosition(0);
+                        } else {
+                            adapter.addData(r.getData().getList());
+                        }
                     }
-                    done();
-                    page = p;
-                    total = r.getData().getTotal();
-                    errorLayout().setVisibility(View.GONE);
-                    if (adapter == null) {
-                        adapter = new GoodsListAdapter(activity(), r.getData().getList());
-                        recycler().setAdapter(adapter);
-                    } else if (p == 1) {
-                        adapter.setData(r.getData().getList());
-                        recycler().scrollToPosition(0);
-                    } else {
-                        adapter.addData(r.getData().getList());
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        if (id == seq && swipe() != null) failed(p);
                     }
-                }, e -> {
-                    if (id == seq && swipe() != null) failed(p);
                 });
     }
 

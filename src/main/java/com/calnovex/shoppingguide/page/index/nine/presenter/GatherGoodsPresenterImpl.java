@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.calnovex.shoppingguide.model.GoodsPage;
 import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.index.nine.GatherGoodsView;
 import com.calnovex.shoppingguide.ui.adapter.GoodsListAdapter;
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /** Lists the goods of a query (the screen's intent_tag, or a page's own) a page at a time. */
@@ -63,7 +65,12 @@ public class GatherGoodsPresenterImpl implements GatherGoodsPresenter {
             }
         });
         FloatBtnHelper.bindToTop(view.getLinearFloatBtnToTop(), recycler, null);
-        view.getBtnErrorReload().setOnClickListener(v -> loadData(70002));
+        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(70002);
+            }
+        });
     }
 
     @Override
@@ -80,19 +87,25 @@ public class GatherGoodsPresenterImpl implements GatherGoodsPresenter {
         params.put("page_size", PAGE_SIZE);
         ApiFactory.create("http://mapi.example/").requestGoodsList(RequestParams.build(params, view.getActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (result.getStatus() != 0) throw new IllegalStateException(result.getMsg());
-                    GoodsPage data = result.getData();
-                    page = next;
-                    total = data.getTotal();
-                    if (next == 1) adapter.setData(data.getList());
-                    else adapter.addData(data.getList());
-                    view.getLinearErrorReload().setVisibility(View.GONE);
-                    done();
-                }, e -> {
-                    LogUtil.error("GatherGoodsPresenterImpl-loadData-error-->" + e);
-                    if (adapter.getItemCount() == 0) view.getLinearErrorReload().setVisibility(View.VISIBLE);
-                    done();
+                .subscribe(new Action1<ApiResult<GoodsPage>>() {
+                    @Override
+                    public void call(ApiResult<GoodsPage> result) {
+                        if (result.getStatus() != 0) throw new IllegalStateException(result.getMsg());
+                        GoodsPage data = result.getData();
+                        page = next;
+                        total = data.getTotal();
+                        if (next == 1) adapter.setData(data.getList());
+                        else adapter.addData(data.getList());
+                        view.getLinearErrorReload().setVisibility(View.GONE);
+                        done();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        LogUtil.error("GatherGoodsPresenterImpl-loadData-error-->" + e);
+                        if (adapter.getItemCount() == 0) view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        done();
+                    }
                 });
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app807218.R;
 import com.calnovex.shoppingguide.model.JumpBean;
 import com.calnovex.shoppingguide.net.ApiFactory;
+import com.calnovex.shoppingguide.net.ApiResult;
 import com.calnovex.shoppingguide.net.RequestParams;
 import com.calnovex.shoppingguide.page.index.nine.IndexNineView;
 import com.calnovex.shoppingguide.page.index.nine.NineGoodsListFragment;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /** The 9.9 tab: navigation entries over a pager of goods pages, one per category. */
@@ -50,17 +52,28 @@ public class IndexNinePresenter {
         params.put("", RequestParams.wrap("nine/index"));
         ApiFactory.create("http://mapi.example/").requestNineIndex(RequestParams.build(params, view.getCurrentActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (result.getStatus() != 0) throw new IllegalStateException(result.getMsg());
-                    show(result.getData());
-                    done();
-                }, e -> {
-                    LogUtil.error("IndexNinePresenter-loadData-error-->" + e);
-                    if (view.getViewPager().getAdapter() == null) {
-                        view.getLinearErrorReload().setVisibility(View.VISIBLE);
-                        view.getBtnErrorReload().setOnClickListener(v -> loadData(70002));
+                .subscribe(new Action1<ApiResult<NineData>>() {
+                    @Override
+                    public void call(ApiResult<NineData> result) {
+                        if (result.getStatus() != 0) throw new IllegalStateException(result.getMsg());
+                        show(result.getData());
+                        done();
                     }
-                    done();
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        LogUtil.error("IndexNinePresenter-loadData-error-->" + e);
+                        if (view.getViewPager().getAdapter() == null) {
+                            view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                            view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadData(70002);
+                                }
+                            });
+                        }
+                        done();
+                    }
                 });
     }
 
@@ -136,8 +149,12 @@ public class IndexNinePresenter {
             ((TextView) holder.itemView.findViewById(R.id.tv_nine_nav_name)).setText(entry.getName());
             PicLoader.loadImage(view.getCurrentActivity(), entry.getIcon(),
                     (ImageView) holder.itemView.findViewById(R.id.img_nine_nav_icon));
-            holder.itemView.setOnClickListener(v -> GlobalIntent.handleJump(
-                    new JumpBean(1, entry.getTag(), entry.getName()), "nine", view.getCurrentActivity()));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GlobalIntent.handleJump(new JumpBean(1, entry.getTag(), entry.getName()), "nine", view.getCurrentActivity());
+                }
+            });
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.calnovex.shoppingguide.page.index.personal.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.calnovex.shoppingguide.model.JumpBean;
@@ -15,6 +16,7 @@ import com.calnovex.shoppingguide.page.index.personal.IndexPersonalView;
 import com.calnovex.shoppingguide.page.index.personal.adapter.PersonalToolAdapter;
 import com.calnovex.shoppingguide.page.index.personal.bean.PersonalInfo;
 import com.calnovex.shoppingguide.page.index.personal.bean.PersonalTool;
+import com.calnovex.shoppingguide.page.index.personal.bean.PersonalTools;
 import com.calnovex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calnovex.shoppingguide.page.point.MyOrderActivity;
 import com.calnovex.shoppingguide.ui.widget.MyGridView;
@@ -44,16 +46,38 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     @Override
     public void init() {
         Activity a = view.getHostActivity();
-        view.getLoginRegisterView().setOnClickListener(v -> {
-            if (!LoginChecker.isLoggedIn(a)) {
-                a.startActivity(new Intent(a, UserLoginActivity.class));
+        view.getLoginRegisterView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!LoginChecker.isLoggedIn(a)) {
+                    a.startActivity(new Intent(a, UserLoginActivity.class));
+                }
             }
         });
-        view.getSignBaseLayout().setOnClickListener(v -> jump(new JumpBean(5, "", a.getString(R.string.personal_sign_title))));
-        view.getMyOrderLayout().setOnClickListener(v -> a.startActivity(new Intent(a,
-                LoginChecker.isLoggedIn(a) ? MyOrderActivity.class : UserLoginActivity.class)));
-        view.getCollectLayout().setOnClickListener(v -> ((IndexActivity) a).showTab(4));
-        view.getFootprintLayout().setOnClickListener(v -> jump(new JumpBean(1, "footprint-" + LoginChecker.getUserId(a), a.getString(R.string.personal_footprint))));
+        view.getSignBaseLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                jump(new JumpBean(5, "", a.getString(R.string.personal_sign_title)));
+            }
+        });
+        view.getMyOrderLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a.startActivity(new Intent(a, LoginChecker.isLoggedIn(a) ? MyOrderActivity.class : UserLoginActivity.class));
+            }
+        });
+        view.getCollectLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((IndexActivity) a).showTab(4);
+            }
+        });
+        view.getFootprintLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                jump(new JumpBean(1, "footprint-" + LoginChecker.getUserId(a), a.getString(R.string.personal_footprint)));
+            }
+        });
     }
 
     @Override
@@ -66,11 +90,14 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             return;
         }
         view.getLoginRegisterView().setText(LoginChecker.getUserName(a));
-        request(api().personalInfo(params("personal/user")), info -> {
-            view.getLoginRegisterView().setText(info.getName());
-            PicLoader.loadImage(a, info.getPic(), view.getUserLogoView());
-            showSign(info.isSigned(), info.isSigned() ? a.getString(R.string.personal_signed_days, info.getSign_days())
-                    : a.getString(R.string.personal_sign_points, info.getSign_points()));
+        request(api().personalInfo(params("personal/user")), new Action1<PersonalInfo>() {
+            @Override
+            public void call(PersonalInfo info) {
+                view.getLoginRegisterView().setText(info.getName());
+                PicLoader.loadImage(a, info.getPic(), view.getUserLogoView());
+                showSign(info.isSigned(), info.isSigned() ? a.getString(R.string.personal_signed_days, info.getSign_days())
+                        : a.getString(R.string.personal_sign_points, info.getSign_points()));
+            }
         });
     }
 
@@ -81,22 +108,43 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         if (!in) {
             return;
         }
-        request(api().personalInfo(params("personal/points")), info -> {
-            view.getPointNumView().setText(String.valueOf(info.getPoints()));
-            view.getEstimateMonthView().setText(String.valueOf(info.getEstimate_month()));
-            view.getEstimateTodayView().setText(String.valueOf(info.getEstimate_today()));
-            view.getModuleRulesLayout().setOnClickListener(v -> jump(info.getRules()));
-            view.getModuleWithdrawLayout().setOnClickListener(v -> jump(info.getWithdraw()));
-            view.getModuleStoreLayout().setOnClickListener(v -> jump(info.getStore()));
+        request(api().personalInfo(params("personal/points")), new Action1<PersonalInfo>() {
+            @Override
+            public void call(PersonalInfo info) {
+                view.getPointNumView().setText(String.valueOf(info.getPoints()));
+                view.getEstimateMonthView().setText(String.valueOf(info.getEstimate_month()));
+                view.getEstimateTodayView().setText(String.valueOf(info.getEstimate_today()));
+                view.getModuleRulesLayout().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        jump(info.getRules());
+                    }
+                });
+                view.getModuleWithdrawLayout().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        jump(info.getWithdraw());
+                    }
+                });
+                view.getModuleStoreLayout().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        jump(info.getStore());
+                    }
+                });
+            }
         });
     }
 
     @Override
     public void loadTools() {
-        request(api().personalTools(params("personal/tools")), tools -> {
-            showGrid(view.getTkToolsBaseLayout(), view.getTkToolsGrid(), tools.getTk_tools());
-            showGrid(view.getActivityBaseLayout(), view.getActivityGrid(), tools.getActivity());
-            showGrid(view.getToolsBaseLayout(), view.getToolsGrid(), tools.getTools());
+        request(api().personalTools(params("personal/tools")), new Action1<PersonalTools>() {
+            @Override
+            public void call(PersonalTools tools) {
+                showGrid(view.getTkToolsBaseLayout(), view.getTkToolsGrid(), tools.getTk_tools());
+                showGrid(view.getActivityBaseLayout(), view.getActivityGrid(), tools.getActivity());
+                showGrid(view.getToolsBaseLayout(), view.getToolsGrid(), tools.getTools());
+            }
         });
     }
 
@@ -111,7 +159,12 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         base.setVisibility(empty ? View.GONE : View.VISIBLE);
         if (!empty) {
             grid.setAdapter(new PersonalToolAdapter(view.getHostActivity(), items));
-            grid.setOnItemClickListener((parent, v, position, id) -> jump(items.get(position).getJump()));
+            grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                    jump(items.get(position).getJump());
+                }
+            });
         }
     }
 
@@ -132,10 +185,18 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     }
 
     private <T> void request(Observable<ApiResult<T>> call, Action1<T> ok) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
-            if (result.getStatus() == 0 && view.getPointInfoLayout() != null) {
-                ok.call(result.getData());
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResult<T>>() {
+            @Override
+            public void call(ApiResult<T> result) {
+                if (result.getStatus() == 0 && view.getPointInfoLayout() != null) {
+                    ok.call(result.getData());
+                }
             }
-        }, e -> LogUtil.error("IndexPersonalPresenterImpl--" + e));
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                LogUtil.error("IndexPersonalPresenterImpl--" + e);
+            }
+        });
     }
 }
