@@ -2,10 +2,14 @@ package com.calnovex.shoppingguide;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Log;
 
 import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
+import com.calnovex.shoppingguide.page.index.home1.IndexHomeNewFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -62,6 +66,32 @@ public class TestSupport {
 
     public static void signOut(Context context) {
         context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /**
+     * Shows a tab once the home tab has loaded and closes the start screen before the tab's answers can
+     * arrive. When they arrive, nothing may crash (a crash on the main thread goes to its handler) or
+     * report an error.
+     */
+    public static void leaveTabBeforeItsAnswers(int tab) {
+        startServer();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        waitUntil(() -> IndexHomeNewFragment.viewPager.getAdapter() != null);
+        controller.get().showTab(tab);
+        controller.pause().stop().destroy();
+        ShadowLog.clear();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("crash after the screen closed", e);
+        });
+        try {
+            long answered = System.currentTimeMillis() + 1500;
+            waitUntil(() -> System.currentTimeMillis() > answered);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShoppingGuide")) {
+            if (item.type == Log.ERROR) fail("error after the screen closed: " + item.msg);
+        }
     }
 
     public static IndexActivity startIndex() {

@@ -10,12 +10,16 @@ import android.widget.TextView;
 
 import com.calnovex.shoppingguide.TestSupport;
 import com.calnovex.shoppingguide.model.IntentGoodsDetailBean;
+import com.calnovex.shoppingguide.page.brand.adapter.vh.BrandItemTwoInfoVH;
+import com.calnovex.shoppingguide.page.brand.item.BrandListItem;
+import com.calnovex.shoppingguide.page.brand.item.BrandTwoInfo;
 import com.calnovex.shoppingguide.page.detail.GoodsDetailActivity;
 import com.calnovex.shoppingguide.page.index.aindex.IndexActivity;
 import com.calnovex.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.calnovex.shoppingguide.ui.widget.MyGridView;
 import com.calnovex.shoppingguide.util.common.DensityUtil;
 import com.dataoke.shoppingguide.app807218.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -79,6 +83,18 @@ public class BrandListTest {
         IntentGoodsDetailBean goods = (IntentGoodsDetailBean) detail.getSerializableExtra("intent_goods");
         assertEquals("g5", goods.getId());
         assertEquals("外套5", goods.getGoodsName());
+    }
+
+    @Test
+    public void reusedTitleRowKeepsNoTextOfTheLastItem() {
+        open(new Intent());
+        RecyclerView list = activity.findViewById(R.id.recycler_brand_list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((BrandItemTwoInfoVH) row).bind(new BrandListItem(new Gson().fromJson("{\"title\":\"新品\"}", BrandTwoInfo.class), null));
+        assertEquals("新品", text(row.itemView, R.id.tv_brand_item_info_two_title));
+        assertEquals("", text(row.itemView, R.id.tv_brand_item_info_two_sub_title));
+        list.getAdapter().onBindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.tv_brand_item_info_two_title));
     }
 
     @Test

@@ -161,6 +161,7 @@ public class FavoritePresenter implements IFavoritePresenter {
                 .subscribe(new Action1<ApiResult<List<FavoriteGoods>>>() {
                     @Override
                     public void call(ApiResult<List<FavoriteGoods>> result) {
+                        if (view.getLoadingLayout() == null) return;
                         finishLoading();
                         boolean ok = result.getStatus() == 0;
                         view.getErrorReloadLayout().setVisibility(ok ? View.GONE : View.VISIBLE);
@@ -171,6 +172,7 @@ public class FavoritePresenter implements IFavoritePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
+                        if (view.getLoadingLayout() == null) return;
                         finishLoading();
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                     }

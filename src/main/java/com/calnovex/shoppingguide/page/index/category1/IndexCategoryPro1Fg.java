@@ -64,10 +64,11 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     Button btnErrorReload;
 
     Goods_Search_Hot_New hotSearch;
-    static XVerticalViewPager viewPager;
-    static VerticalTabLayout tabLayout;
-    static FragmentActivity activity;
-    static CategoryPagerAdapter categoryAdapter;
+    XVerticalViewPager viewPager;
+    VerticalTabLayout tabLayout;
+    FragmentActivity activity;
+    CategoryPagerAdapter categoryAdapter;
+    private rx.Subscription categoryLoading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -164,6 +165,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (categoryLoading != null) categoryLoading.unsubscribe();
         ButterKnife.unbind(this);
     }
 
@@ -217,7 +219,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         });
     }
 
-    public static void showCategoryTabs(List<CategoryLevel1> tabs) {
+    public void showCategoryTabs(List<CategoryLevel1> tabs) {
         tabLayout.setTabHeight(DensityUtil.dip2px(45.0F));
         CategoryTabAdapter categoryTabAdapter = new CategoryTabAdapter(activity, tabs);
         tabLayout.setTabAdapter(categoryTabAdapter);
@@ -239,13 +241,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("", RequestParams.wrap("home/agg-class"));
         params.put("type", RequestParams.wrap("0"));
-        ApiFactory.create("http://mapi.example/").requestCategoryPro(
+        categoryLoading = ApiFactory.create("http://mapi.example/").requestCategoryPro(
                 RequestParams.build(params, getActivity())
         ).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseCategoryPro>() {
             @Override
             public void call(ResponseCategoryPro responseCategoryTab) {
-                LogUtil.info("IndexCategoryProFragment--call---->" + responseCategoryTab.getStatus());
                 if (responseCategoryTab != null) {
+                    LogUtil.info("IndexCategoryProFragment--call---->" + responseCategoryTab.getStatus());
                     List<ResponseCategoryPro.DataBean> dataBeens = responseCategoryTab.getData();
                     List<CategoryLevel1> categoryLevel1s = new ArrayList<>();
                     List<CategoryLevel2Base> fragmentCategoryItems = new ArrayList<>();
@@ -339,7 +341,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     /**
      * 更新分类数据
      */
-    public static void updateCategoryItems(List<CategoryLevel2Base> items) {
+    public void updateCategoryItems(List<CategoryLevel2Base> items) {
         if (categoryAdapter != null)
         categoryAdapter.setData(items);
     }

@@ -116,6 +116,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatNumLayout = null;
+        floatToTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

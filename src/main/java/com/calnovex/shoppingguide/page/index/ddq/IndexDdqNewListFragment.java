@@ -273,6 +273,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int x = (int) event.getRawX();
                 int y = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastX = x;
+                        lastY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         //偏移量
                         int offsetX = x - lastX;

@@ -238,6 +238,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         if (!TextUtils.isEmpty(pageId)) categoryId = pageId;
         String pageName = getArguments().getString("page_name");
         if (!TextUtils.isEmpty(pageName)) categoryName = pageName;
+        pageIndex = getArguments().getInt("page_index", 1);
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
         recyclerGoodsList.setHasFixedSize(true);

@@ -36,7 +36,7 @@ import com.calnovex.shoppingguide.util.intent.IntentUtil;
 public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
         AdapterView.OnItemClickListener, OnRefreshListener
         , PickView {
-    private static PickPresenter presenter;
+    private PickPresenter presenter;
     @Bind(R.id.swipe_target)
     RecyclerView recyclerNewsArrival;
     @Bind(R.id.swipeToLoadLayout)

@@ -50,7 +50,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
     private CustomTabLayout tabLayout;
-    private static IndexNinePresenter presenter;
+    private IndexNinePresenter presenter;
     public static SwipeToLoadLayout swipeLayout;
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
@@ -268,6 +268,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        floatBtnToTopLayout = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
     }
 
     @Override

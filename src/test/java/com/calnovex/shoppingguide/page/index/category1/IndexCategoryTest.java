@@ -54,7 +54,7 @@ public class IndexCategoryTest {
 
     private void waitForTabs(int count) {
         TestSupport.waitUntil(() -> category.linearLoading.getVisibility() == View.GONE
-                && IndexCategoryPro1Fg.tabLayout.getTabCount() == count);
+                && category.tabLayout.getTabCount() == count);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -84,7 +84,8 @@ public class IndexCategoryTest {
         for (int dy = 0; dy <= 160; dy += 4) {
             int action = dy == 0 ? MotionEvent.ACTION_DOWN : dy == 160 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + dy, action, x, y + dy, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            // No idling after the release, so the reload's answer can't land before the caller looks.
+            if (action != MotionEvent.ACTION_UP) shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -99,9 +100,9 @@ public class IndexCategoryTest {
         waitForTabs(4);
         assertEquals(View.VISIBLE, category.linearCategoryBase.getVisibility());
         assertEquals("保温杯", category.tvSearch.getText().toString());
-        assertEquals("美食", ((TextView) IndexCategoryPro1Fg.tabLayout.getTabAt(1).getChildAt(0)).getText().toString());
-        assertEquals(4, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
-        assertTrue(IndexCategoryPro1Fg.tabLayout.getTabAt(0).isChecked());
+        assertEquals("美食", ((TextView) category.tabLayout.getTabAt(1).getChildAt(0)).getText().toString());
+        assertEquals(4, category.viewPager.getAdapter().getCount());
+        assertTrue(category.tabLayout.getTabAt(0).isChecked());
         RecyclerView women = page("女装");
         assertEquals(Arrays.asList(4, 2, 1, 1), types(women));
         women.getChildAt(2).performClick();
@@ -110,10 +111,10 @@ public class IndexCategoryTest {
         assertEquals("sub-dress", jump.getStringExtra("intent_tag"));
         assertEquals("连衣裙", jump.getStringExtra("intent_title"));
 
-        IndexCategoryPro1Fg.tabLayout.getTabAt(3).performClick();
-        assertEquals(3, IndexCategoryPro1Fg.viewPager.getCurrentItem());
-        IndexCategoryPro1Fg.viewPager.setCurrentItem(1);
-        assertTrue(IndexCategoryPro1Fg.tabLayout.getTabAt(1).isChecked());
+        category.tabLayout.getTabAt(3).performClick();
+        assertEquals(3, category.viewPager.getCurrentItem());
+        category.viewPager.setCurrentItem(1);
+        assertTrue(category.tabLayout.getTabAt(1).isChecked());
 
         category.linearSearchKeywordBac.performClick();
         Intent search = next();
@@ -125,7 +126,7 @@ public class IndexCategoryTest {
     public void categoryWithoutBannerShowsTitleAndGrid() {
         open();
         waitForTabs(4);
-        IndexCategoryPro1Fg.tabLayout.getTabAt(2).performClick();
+        category.tabLayout.getTabAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView digital = page("数码");
         assertEquals(Arrays.asList(4, 1, 1), types(digital));
@@ -164,11 +165,16 @@ public class IndexCategoryTest {
         try {
             open();
             waitForTabs(0);
-            assertEquals(0, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
+            assertEquals(0, category.viewPager.getAdapter().getCount());
             assertEquals(View.GONE, category.linearErrorReload.getVisibility());
         } finally {
             data.add("categories", saved);
         }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerLeavesItUnhandled() {
+        TestSupport.leaveTabBeforeItsAnswers(3);
     }
 
     @Test
@@ -188,8 +194,8 @@ public class IndexCategoryTest {
         assertEquals(View.GONE, category.linearErrorReload.getVisibility());
         waitForTabs(4);
         pull((SwipeToLoadLayout) page("女装").getParent());
-        assertEquals(0, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
+        assertEquals(0, category.viewPager.getAdapter().getCount());
         waitForTabs(4);
-        assertEquals(4, IndexCategoryPro1Fg.viewPager.getAdapter().getCount());
+        assertEquals(4, category.viewPager.getAdapter().getCount());
     }
 }

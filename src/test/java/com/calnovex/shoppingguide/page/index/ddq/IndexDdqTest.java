@@ -114,6 +114,11 @@ public class IndexDdqTest {
     }
 
     @Test
+    public void leavingBeforeTheAnswerKeepsTheAppRunning() {
+        TestSupport.leaveTabBeforeItsAnswers(2);
+    }
+
+    @Test
     public void serverDownShowsErrorWithSettingsAndReloadRetries() {
         TestSupport.startServer().data().addProperty("ddq_clock", "10:30");
         activity = TestSupport.startIndex();

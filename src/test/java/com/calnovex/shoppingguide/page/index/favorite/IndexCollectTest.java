@@ -152,6 +152,12 @@ public class IndexCollectTest {
     }
 
     @Test
+    public void leavingBeforeTheAnswerKeepsTheAppRunning() {
+        TestSupport.signIn(context, "u1", "Alice");
+        TestSupport.leaveTabBeforeItsAnswers(4);
+    }
+
+    @Test
     public void serverDownShowsErrorAndReloadRetries() {
         TestSupport.signIn(context, "u2", "Bob");
         index = TestSupport.startIndex();

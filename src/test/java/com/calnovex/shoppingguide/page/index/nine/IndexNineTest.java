@@ -20,6 +20,7 @@ import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,14 @@ public class IndexNineTest {
         } finally {
             nav.remove(nav.size() - 1);
         }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerKeepsTheAppRunningAndReleasesTheViews() {
+        TestSupport.leaveTabBeforeItsAnswers(1);
+        assertNull(IndexNineNewFragment.swipeLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 
     @Test

@@ -104,7 +104,8 @@ public class IndexPersonalTest {
         assertEquals(context.getString(R.string.personal_sign_already), ((TextView) again.getChildAt(0)).getText().toString());
         assertEquals(context.getString(R.string.personal_sign_total, 125), ((TextView) again.getChildAt(1)).getText().toString());
         controller.pause().resume();
-        TestSupport.waitUntil(() -> view(R.id.linear_personal_sign_in).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> view(R.id.linear_personal_sign_in).getVisibility() == View.VISIBLE
+                && ((TextView) view(R.id.tv_personal_module_point_info_num)).getText().toString().equals("125"));
         assertEquals("125", ((TextView) view(R.id.tv_personal_module_point_info_num)).getText().toString());
         assertEquals(context.getString(R.string.personal_signed_days, 3), ((TextView) view(R.id.tv_sign_remind)).getText().toString());
     }

@@ -44,13 +44,17 @@ public final class BrandItemTwoInfoVH extends RecyclerView.ViewHolder {
      */
     private void bindInfo() {
         String title = twoInfo.getTitle();
-        // An empty title or subtitle leaves the text view's current content unchanged.
+        // An empty title or subtitle clears the text view, so a reused row keeps nothing of the last item.
         if (!TextUtils.isEmpty(title)) {
             tv_brand_item_info_two_title.setText(title);
+        } else {
+            tv_brand_item_info_two_title.setText("");
         }
         String subTitle = twoInfo.getSubTitle();
         if (!TextUtils.isEmpty(subTitle)) {
             tv_brand_item_info_two_sub_title.setText(subTitle);
+        } else {
+            tv_brand_item_info_two_sub_title.setText("");
         }
     }
 
@@ -59,11 +63,14 @@ public final class BrandItemTwoInfoVH extends RecyclerView.ViewHolder {
      */
     public void bind(BrandListItem item) {
         this.item = item;
-        // A null item or a null BrandTwoInfo skips filling entirely.
+        // A null item skips filling entirely; a null BrandTwoInfo clears both texts.
         if (this.item != null) {
             twoInfo = this.item.getTwoInfo();
             if (twoInfo != null) {
                 bindInfo();
+            } else {
+                tv_brand_item_info_two_title.setText("");
+                tv_brand_item_info_two_sub_title.setText("");
             }
         }
     }

@@ -41,6 +41,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<ApiResult<List<RushBuyRoundBean>>>() {
                     @Override
                     public void call(ApiResult<List<RushBuyRoundBean>> result) {
+                        if (view.getLoadingLayout() == null) return;
                         if (result.getStatus() != 0) throw new IllegalStateException(result.getMsg());
                         view.getLoadingLayout().setVisibility(View.GONE);
                         showRounds(result.getData());
@@ -49,6 +50,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     @Override
                     public void call(Throwable e) {
                         LogUtil.error("IndexDdqPresenterImpl-rounds-error-->" + e);
+                        if (view.getLoadingLayout() == null) return;
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getNetErrorLayout().setVisibility(View.VISIBLE);
                         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {

@@ -112,6 +112,6 @@ public class GatherGoodsPresenterImpl implements GatherGoodsPresenter {
     private void done() {
         loading = false;
         view.getLinearLoading().setVisibility(View.GONE);
-        view.getSwipeToLoadLayout().setRefreshing(false);
+        if (view.getSwipeToLoadLayout() != null) view.getSwipeToLoadLayout().setRefreshing(false);
     }
 }

@@ -55,6 +55,7 @@ public class IndexNinePresenter {
                 .subscribe(new Action1<ApiResult<NineData>>() {
                     @Override
                     public void call(ApiResult<NineData> result) {
+                        if (view.getLinearLoading() == null) return;
                         if (result.getStatus() != 0) throw new IllegalStateException(result.getMsg());
                         show(result.getData());
                         done();
@@ -63,6 +64,7 @@ public class IndexNinePresenter {
                     @Override
                     public void call(Throwable e) {
                         LogUtil.error("IndexNinePresenter-loadData-error-->" + e);
+                        if (view.getLinearLoading() == null) return;
                         if (view.getViewPager().getAdapter() == null) {
                             view.getLinearErrorReload().setVisibility(View.VISIBLE);
                             view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
