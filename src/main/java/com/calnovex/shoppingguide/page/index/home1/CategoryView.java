@@ -27,9 +27,9 @@ public interface CategoryView {
 
     String getCategoryName();
 
-    View getHeaderView();
+    View getSnapTopView();
 
-    View getSubHeaderView();
+    View getSnapBottomView();
 
     // 获取刷新布局
     SwipeToLoadLayout getSwipeLayout();
@@ -37,17 +37,17 @@ public interface CategoryView {
     // 获取GridLayoutManager
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getPromoLayout();
+    LinearLayout getDragFloatLayout();
 
-    RelativeLayout getTipLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getBannerLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTimeText();
+    TextView getFloatNumCurrentView();
 
-    TextView getTipText();
+    TextView getFloatNumTotalView();
 
-    LinearLayout getFilterLayout();
+    LinearLayout getFloatToTopLayout();
 
     // 获取网络异常布局
     LinearLayout getErrorLayout();

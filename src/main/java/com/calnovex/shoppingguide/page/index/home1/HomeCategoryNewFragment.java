@@ -148,12 +148,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public View getHeaderView() {
+    public View getSnapTopView() {
         return indexFragment.getSnapTopView();
     }
 
     @Override
-    public View getSubHeaderView() {
+    public View getSnapBottomView() {
         return indexFragment.getSnapBottomView();
     }
 
@@ -168,32 +168,32 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getPromoLayout() {
+    public LinearLayout getDragFloatLayout() {
         return IndexHomeNewFragment.getDragFloatLayout();
     }
 
     @Override
-    public RelativeLayout getTipLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return indexFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getBannerLayout() {
+    public LinearLayout getFloatNumLayout() {
         return indexFragment.getFloatNumLayout();
     }
 
     @Override
-    public TextView getTimeText() {
+    public TextView getFloatNumCurrentView() {
         return indexFragment.getFloatNumCurrentView();
     }
 
     @Override
-    public TextView getTipText() {
+    public TextView getFloatNumTotalView() {
         return indexFragment.getFloatNumTotalView();
     }
 
     @Override
-    public LinearLayout getFilterLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return indexFragment.getFloatToTopLayout();
     }
 

@@ -104,7 +104,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexHomeNewFragment.getFloatToTopLayout();
     }
 
@@ -171,22 +171,22 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public View getTitleView() {
+    public View getBannerBacView() {
         return IndexHomeNewFragment.getBannerBacView();
     }
 
     @Override
-    public View getSubtitleView() {
+    public View getBacNorView() {
         return IndexHomeNewFragment.getBacNorView();
     }
 
     @Override
-    public View getHeaderBar() {
+    public View getPickFixationView1() {
         return IndexHomeNewFragment.getPickFixationView1();
     }
 
     @Override
-    public View getFooterView() {
+    public View getPickFixationView2() {
         return IndexHomeNewFragment.getPickFixationView2();
     }
 
@@ -201,12 +201,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public View getBannerView() {
+    public View getSnapTopView() {
         return IndexHomeNewFragment.getSnapTopView();
     }
 
     @Override
-    public View getIndicatorView() {
+    public View getSnapBottomView() {
         return IndexHomeNewFragment.getSnapBottomView();
     }
 
@@ -222,32 +222,32 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public boolean isTopShown() {
+    public boolean isCategoryPopShown() {
         return IndexHomeNewFragment.categoryPopShown;
     }
 
     @Override
-    public LinearLayout getTipLayout() {
+    public LinearLayout getDragFloatLayout() {
         return IndexHomeNewFragment.getDragFloatLayout();
     }
 
     @Override
-    public RelativeLayout getFilterLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexHomeNewFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexHomeNewFragment.getFloatNumLayout();
     }
 
     @Override
-    public TextView getTimeText() {
+    public TextView getFloatNumCurrentView() {
         return IndexHomeNewFragment.getFloatNumCurrentView();
     }
 
     @Override
-    public TextView getTipText() {
+    public TextView getFloatNumTotalView() {
         return IndexHomeNewFragment.getFloatNumTotalView();
     }
 

@@ -11,41 +11,41 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 public interface PickView {
-    LinearLayout getTopLayout();
+    LinearLayout getFloatToTopLayout();
 
     StaggeredGridLayoutManager getLayoutManager();
 
     Activity getPageActivity();
 
-    View getHeaderBar();
+    View getPickFixationView1();
 
-    View getFooterView();
+    View getPickFixationView2();
 
-    View getTitleView();
+    View getBannerBacView();
 
-    View getSubtitleView();
+    View getBacNorView();
 
     View getBackgroundView();
 
     View getContentView();
 
-    View getBannerView();
+    View getSnapTopView();
 
-    View getIndicatorView();
+    View getSnapBottomView();
 
     RecyclerView getNewsRecyclerView();
 
     SwipeToLoadLayout getSwipeLayout();
 
-    boolean isTopShown();
+    boolean isCategoryPopShown();
 
-    LinearLayout getTipLayout();
+    LinearLayout getDragFloatLayout();
 
-    RelativeLayout getFilterLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getErrorLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTimeText();
+    TextView getFloatNumCurrentView();
 
-    TextView getTipText();
+    TextView getFloatNumTotalView();
 }

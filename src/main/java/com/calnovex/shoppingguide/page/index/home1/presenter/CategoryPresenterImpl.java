@@ -52,10 +52,10 @@ public class CategoryPresenterImpl extends HomeGoodsPresenter implements Categor
 
     @Override
     public void updatePosition(int position) {
-        view.getTipLayout().setVisibility(View.VISIBLE);
-        FloatBtnHelper.update(position, total(), PAGE_SIZE, view.getBannerLayout(), view.getTimeText(),
-                view.getTipText(), view.getFilterLayout());
-        FloatBtnHelper.bindToTop(view.getFilterLayout(), recycler(), null);
+        view.getFloatBtnLayout().setVisibility(View.VISIBLE);
+        FloatBtnHelper.update(position, total(), PAGE_SIZE, view.getFloatNumLayout(), view.getFloatNumCurrentView(),
+                view.getFloatNumTotalView(), view.getFloatToTopLayout());
+        FloatBtnHelper.bindToTop(view.getFloatToTopLayout(), recycler(), null);
     }
 
     @Override

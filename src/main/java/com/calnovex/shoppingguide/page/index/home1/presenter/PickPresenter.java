@@ -44,10 +44,10 @@ public class PickPresenter extends HomeGoodsPresenter {
 
     @Override
     public void updatePosition(int position) {
-        view.getFilterLayout().setVisibility(view.isTopShown() ? View.GONE : View.VISIBLE);
-        FloatBtnHelper.update(position, total(), PAGE_SIZE, view.getErrorLayout(), view.getTimeText(),
-                view.getTipText(), view.getTopLayout());
-        FloatBtnHelper.bindToTop(view.getTopLayout(), recycler(), null);
+        view.getFloatBtnLayout().setVisibility(view.isCategoryPopShown() ? View.GONE : View.VISIBLE);
+        FloatBtnHelper.update(position, total(), PAGE_SIZE, view.getFloatNumLayout(), view.getFloatNumCurrentView(),
+                view.getFloatNumTotalView(), view.getFloatToTopLayout());
+        FloatBtnHelper.bindToTop(view.getFloatToTopLayout(), recycler(), null);
     }
 
     @Override
