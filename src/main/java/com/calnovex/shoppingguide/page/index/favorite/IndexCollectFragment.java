@@ -43,7 +43,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     TextView tvGoodsListTitle;
 
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     //管理面板
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;

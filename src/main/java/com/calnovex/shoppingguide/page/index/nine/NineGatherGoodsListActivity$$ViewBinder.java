@@ -19,11 +19,11 @@ public class NineGatherGoodsListActivity$$ViewBinder<T extends NineGatherGoodsLi
                 R.id.tv_goods_list_title,
                 "field 'tvGoodsListTitle'");
         view = finder.findRequiredView(
-                source, R.id.linear_left_back, "field 'linearRightBack'");
-        target.linearRightBack = finder.castView(
+                source, R.id.linear_left_back, "field 'linearLeftBack'");
+        target.linearLeftBack = finder.castView(
                 view,
                 R.id.linear_left_back,
-                "field 'linearRightBack'");
+                "field 'linearLeftBack'");
         view = finder.findRequiredView(
                 source, R.id.swipe_target, "field 'recyclerGoodsList'");
         target.recyclerGoodsList = finder.castView(
@@ -101,7 +101,7 @@ public class NineGatherGoodsListActivity$$ViewBinder<T extends NineGatherGoodsLi
     @Override
     public void unbind(T target) {
         target.tvGoodsListTitle = null;
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
         target.recyclerGoodsList = null;
         target.mSwipeToLoadLayout = null;
         target.relativeFloatBtn = null;

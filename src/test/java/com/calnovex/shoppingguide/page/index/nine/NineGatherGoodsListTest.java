@@ -46,7 +46,7 @@ public class NineGatherGoodsListTest {
         activity.getRecyclerGoodsList().findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
-        activity.linearRightBack.performClick();
+        activity.linearLeftBack.performClick();
         assertTrue(activity.isFinishing());
     }
 
