@@ -288,7 +288,6 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             dataList.add(data1);
                         }
                         //二级分类
-                        List<ResponseCategoryPro.DataBean.SubClassBean> sub_class = new ArrayList<>();
                         for (ResponseCategoryPro.DataBean.SubClassBean secondBean : dataBean.getSub_class()) {
                             CategoryLevel2 data = new CategoryLevel2();
                             data.setParentPosition(i);

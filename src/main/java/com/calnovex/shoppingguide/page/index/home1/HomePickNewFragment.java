@@ -90,7 +90,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.debug("HomePickNewFragment----->" + intent);
         LogUtil.debug("HomePickNewFragment---onNewIntent--push--intent-->" + intent);
         String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
-        IntentDataBean intentDataBean = ((IntentDataBean) (intent.getSerializableExtra("intentBean")));
+        IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
         LogUtil.debug("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
         if (intent_from_type != null && intentDataBean != null) {
             int jumpType = intentDataBean.getType();

@@ -136,14 +136,14 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
                                 new GlideCornerTransform(context, 10, 0, GlideCornerTransform.CornerPosition.TOP)})
                         .listener(new RequestListener<String, Bitmap>() {
                             @Override
-                            public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
+                            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                 // Load failures are only logged.
                                 LogUtil.log("BrandItemRecommendVH---->" + Log.getStackTraceString(e));
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                            public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
                         }).into(img_brand_recommend_info_bac);
@@ -161,7 +161,6 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
             }
 
             /*品牌 名称*/
-            String brandName = brandData.getBrandName();
             tv_brand_recommend_title.setText(brandName);
 
             /*品牌标签*/
@@ -273,11 +272,9 @@ public final class BrandItemRecommendVH extends RecyclerView.ViewHolder {
         // int division. Adding 0.5 makes Math.round return 311, so the width is the truncated
         // third plus one. With sell points the height gets 15 dp more.
         if (showSellPoint) {
-            int height = picWidth + DensityUtil.dip2px(62.0);
-            params.height = height;
+            params.height = picWidth + DensityUtil.dip2px(62.0);
         } else {
-            int height = picWidth + DensityUtil.dip2px(47.0);
-            params.height = height;
+            params.height = picWidth + DensityUtil.dip2px(47.0);
         }
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         banner_brand_recommend_goods.setLayoutParams(params);
